@@ -1,0 +1,21 @@
+package com.dranovia.service;
+
+import com.dranovia.domain.TownshipOutput;
+
+import java.util.List;
+
+/**
+ * Deletion and reads take a type, unlike most services here.
+ */
+public interface TownshipOutputService {
+
+    int insert(List<TownshipOutput> list);
+
+    int update(List<TownshipOutput> list);
+
+    void deleteAll(String type);
+
+    List<TownshipOutput> queryAll(String type);
+
+    List<String> getYears();
+}

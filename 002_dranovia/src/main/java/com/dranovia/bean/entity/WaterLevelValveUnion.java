@@ -1,0 +1,87 @@
+package com.dranovia.bean.entity;
+
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableField;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+import lombok.Data;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+
+/**
+ * 水位计与阀门控制策略
+ * @TableName t_water_level_valve_union
+ */
+@Data
+@TableName(value ="t_water_level_valve_union")
+public class WaterLevelValveUnion {
+    /**
+     * 联动配置id
+     */
+    @TableId(type = IdType.AUTO)
+    private Long configId;
+
+    /**
+     * 水位计dev_id
+     */
+    private Long waterLevelDevId;
+
+    /**
+     * 水位计标识
+     */
+    private String waterLevelDevNo;
+
+    /**
+     * 操作符 大于或小于等于
+     */
+    private String oper;
+
+    /**
+     * 水位计联动阈值
+     */
+    private Integer waterLevelThreshold;
+
+    /**
+     * 阀门dev_id
+     */
+    private Integer valveDevId;
+
+    /**
+     * 阀门标识
+     */
+    private String valveDevNo;
+
+    /**
+     * 阀门控制动作，如：OPEN、CLOSE
+     */
+    private String valveAction;
+
+    /**
+     * Local date and time with no zone or offset attached.
+     */
+    private LocalDateTime createTime;
+
+    /**
+     * wl四元组
+     */
+    private String waterLevelIdFour;
+
+    /**
+     * v四元组
+     */
+    private String valveIdFour;
+
+    /**
+     * 企业id
+     */
+    @TableField(value = "company_id")
+    private Integer companyId;
+
+    /**
+     * Date-only bounds of the strategy's period. LocalDate holds no time of day or zone, so
+     * comparing these with createTime's LocalDateTime needs a conversion first.
+     */
+    private LocalDate startTime;
+    private LocalDate endTime;
+}

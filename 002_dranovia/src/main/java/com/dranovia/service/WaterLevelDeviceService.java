@@ -1,0 +1,48 @@
+package com.dranovia.service;
+
+import com.baomidou.mybatisplus.extension.service.IService;
+import com.dranovia.bean.bo.WaterLevelCorrectBo;
+import com.dranovia.bean.bo.WaterLevelDeviceBo;
+import com.dranovia.bean.entity.WaterLevelDevice;
+import com.dranovia.bean.vo.WaterLevelDeviceVo;
+import com.dranovia.bean.vo.WaterLevelVo;
+
+import java.util.List;
+
+/**
+ * Device ids are Strings here, but WaterLevelDeviceMapper.deleteByDeviceId takes a long, so a
+ * non-numeric id cannot reach it. The argument order differs too: getDetailById here takes (id,
+ * companyId, beanId), and the mapper's takes (fieldId, companyId, id).
+ */
+public interface WaterLevelDeviceService extends IService<WaterLevelDevice> {
+
+    // 获取水位设备列表
+    List<WaterLevelDevice> getWaterLevelDeviceInfoList();
+    // 获取水位设备实时信息
+    List<WaterLevelVo> getWaterLevelInfo( String id, String companyId, int limit);
+
+    /**
+     * 根据地块id或者水位设备id查询水位深度和容积
+     * @param id
+     * @param companyId
+     * @param beanId
+     * @return
+     */
+    List<WaterLevelDeviceVo> getDetailById(String id,String companyId,String beanId);
+
+    // 获取水位设备信息
+    WaterLevelDevice getWaterLevelDeviceInfo(String deviceNo);
+    // 删除水位设备
+    int deleteWaterLevelDevice(String id);
+    // 更新水位设备信息
+    int updateWaterLevelDevice(WaterLevelDeviceBo waterLevelDeviceBo);
+    // 添加水位设备
+    int insertWaterLevelDevice(WaterLevelDeviceBo waterLevelDeviceBo);
+
+    /**
+     * 修正水位
+     * @param waterLevelCorrectBo
+     * @return
+     */
+    boolean correctWaterLevel(WaterLevelCorrectBo waterLevelCorrectBo);
+}
