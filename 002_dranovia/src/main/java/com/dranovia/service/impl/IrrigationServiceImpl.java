@@ -387,7 +387,7 @@ public class IrrigationServiceImpl implements IrrigationService {
         // 秒 -> 分
         BigDecimal value = sum.divide(new BigDecimal(60),2, RoundingMode.DOWN).multiply(new BigDecimal(val));
         // 去除末尾的0
-        String result = value.stripTrailingZeros().toString();
+        String result = value.stripTrailingZeros().toPlainString();
         return result;
     }
 
