@@ -55,8 +55,9 @@ import java.util.Map;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-import lombok.AllArgsConstructor;
+import lombok.RequiredArgsConstructor;
 import lombok.extern.slf4j.Slf4j;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 /**
@@ -65,11 +66,14 @@ import org.springframework.stereotype.Service;
  * DataException with a fixed message; the others let exceptions propagate unchanged.
  */
 @Service
-@AllArgsConstructor
+@RequiredArgsConstructor
 @Slf4j
 public class InternetOfEverythingDpServiceImpl implements InternetOfEverythingDpService {
 
     private final InternetOfEverythingDpMapper internetOfEverythingDpMapper;
+
+    @Value("${farm.platformUrl}")
+    private String platformUrl;
 
     /**
      * Posts a fixed query (page 1, 50 records) for the given company and returns resData.data from
@@ -82,7 +86,7 @@ public class InternetOfEverythingDpServiceImpl implements InternetOfEverythingDp
         // companyId is quoted, so it is sent as a JSON string.
         try {
             //创建URL对象
-            URL url = new URL("http://pc.farm-platform.example/api/farm_server/view/temp/querySystemData");
+            URL url = new URL(platformUrl + "/api/farm_server/view/temp/querySystemData");
 
             //创建连接对象
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();

@@ -18,11 +18,15 @@ import java.util.Map;
 
 import lombok.extern.slf4j.Slf4j;
 import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 @Slf4j
 @Service
 public class PestCountServiceImpl extends ServiceImpl<PestCountMapper, PestCountEntity> implements PestCountService {
+
+    @Value("${farm.pestTrapUrl}")
+    private String pestTrapUrl;
 
     /**
      * Fetches daily counts for one device between start and end and inserts one row per day. Every
@@ -30,7 +34,7 @@ public class PestCountServiceImpl extends ServiceImpl<PestCountMapper, PestCount
      */
     @Override
     public void refreshPestCount(String deviceId, String start, String end) {
-        String ctlListUrl = "http://www.smtrap.com/niukang/openapi/getCountByGateway";
+        String ctlListUrl = pestTrapUrl + "/niukang/openapi/getCountByGateway";
         Map<String, Object> map = new HashMap<>();
         map.put("username", "<username>");
         map.put("password", "<password>");

@@ -1,0 +1,11 @@
+package com.dranovia.bean.vo;
+
+import lombok.Data;
+
+import java.util.List;
+
+@Data
+public class InternetOfEverythingChartYDataVo {
+    private String name;
+    private List<String> yData;
+}
