@@ -8,6 +8,7 @@ import com.dranovia.util.DateUtils;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -107,7 +108,7 @@ public class TownshipOutputController {
         ByteArrayInputStream in = new ByteArrayInputStream(out.toByteArray());
         String fileName ="各区产量统计模版.xls";
         HttpHeaders headers = new HttpHeaders();
-        headers.add("Content-Disposition","attachment; filename="+fileName);
+        headers.add("Content-Disposition","attachment; filename*=UTF-8''"+URLEncoder.encode(fileName, "UTF-8"));
         headers.add("Content-Type", "text/plain;charset=utf-8");
         // 设置响应的内容类型为 application/vnd.ms-excel，这代表这是一个 Excel 文件
         return ResponseEntity
