@@ -6,6 +6,7 @@ import com.dranovia.domain.Production;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -79,8 +80,7 @@ public class ProductionController {
 
         // 配置 HTTP 响应头
         HttpHeaders headers = new HttpHeaders();
-        // The file name is put into the header as is, without quoting or encoding.
-        headers.add("Content-Disposition", "attachment; filename=" + filename);
+        headers.add("Content-Disposition", "attachment; filename*=UTF-8''" + URLEncoder.encode(filename, "UTF-8"));
         headers.add("Content-Type", "text/plain;charset=utf-8");
 
         // 返回响应实体

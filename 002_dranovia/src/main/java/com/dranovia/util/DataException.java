@@ -1,0 +1,8 @@
+package com.dranovia.util;
+
+public class DataException extends RuntimeException {
+
+    public DataException(String message) {
+        super(message);
+    }
+}
