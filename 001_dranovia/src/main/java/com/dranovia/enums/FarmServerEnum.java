@@ -18,11 +18,7 @@ public enum FarmServerEnum {
       CYFW_ONE("CYFW_ONE","https://farm.example/farm_server/shopNew/display/mapAgriList?"),//大屏--产业服务--农资供应
       CYFW_TWO("CYFW_TWO","https://farm.example/farm_server/shopNew/display/goods/list?"),//大屏--产业服务--销售网络
 
-      /**
-       * This is the only path without a trailing ?, so appended parameters need their own
-       * separator.
-       */
-      JNFW_ONE("JNFW_ONE","http://county.example/nx/nxMonthlyWeather"),//大屏--农服--气象站
+      JNFW_ONE("JNFW_ONE","http://county.example/nx/nxMonthlyWeather?"),//大屏--农服--气象站
       JNFW_TWO("JNFW_TWO","http://county.example/nx/nxGansuApplePrice?"),//大屏--农服--国内苹果价格
       JNFW_FOUR("JNFW_FOUR","http://county.example/farm_county/depot-statistics/change-year?"),//大屏--农服--冷库信息
       JNFW_FIV("JNFW_FIV","http://county.example/farm_county/depot-statistics/storage?"),//大屏--农服--冷库信息
