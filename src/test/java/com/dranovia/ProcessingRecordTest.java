@@ -161,6 +161,25 @@ class ProcessingRecordTest {
     }
 
     @Test
+    void realTimeEnvironmentGivesZeroForAnotherFrameLength() throws Exception {
+        ProcessingCtlEntity ctl = new ProcessingCtlEntity();
+        ctl.setId("sny-th-short");
+        ctl.setName("sny-th-short");
+        ctl.setType(1);
+        ctl.setCompanyId(Integer.valueOf(CO));
+        ctl.setDeleteFlag(0);
+        ctl.setTaskFlag(0);
+        ctlService.saveOrUpdate(ctl);
+        try {
+            ok(get(API + "realTimeEnvironment").param("companyId", CO).param("ctlName", "sny-th-short"))
+                    .andExpect(jsonPath("$.data.temperature").value("0.0"))
+                    .andExpect(jsonPath("$.data.humidity").value("0.0"));
+        } finally {
+            ctlService.removeById("sny-th-short");
+        }
+    }
+
+    @Test
     void realTimeEnvironmentParsesTheLiveReadingsAndIsEmptyWithoutLogin() throws Exception {
         devices(CO);
         Object target = AopTestUtils.getUltimateTargetObject(ctlService);
