@@ -49,6 +49,9 @@ public class ScheduledServiceImpl implements ScheduledService {
 
     private static String baseUrl;
 
+    @Value("${farm.gpsTraceUrl}")
+    private String gpsTraceUrl;
+
     /**
      * Setter injection fills the static field, which syncES needs. baseUrl stays null until Spring
      * has created this bean.
@@ -274,7 +277,7 @@ public class ScheduledServiceImpl implements ScheduledService {
             // Both times are parsed in the JVM default zone and sent as epoch seconds.
             long start_time = startDate.getTime() / 1000;
             long end_time = endDate.getTime() / 1000;
-            String url = "http://api.farm-service.example/farm_es/gps/trace/" + machineNo + "?startTime=" + start_time + "&endTime=" + end_time;
+            String url = gpsTraceUrl + "/farm_es/gps/trace/" + machineNo + "?startTime=" + start_time + "&endTime=" + end_time;
             String result = HttpSendUtil.sendHttpGet(url);
             if (StringUtil.isNotEmpty(result)) {
                 // The ids are read from resData.list. A missing level at any step leaves the
