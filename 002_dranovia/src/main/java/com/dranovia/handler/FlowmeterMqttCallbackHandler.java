@@ -51,11 +51,11 @@ public class FlowmeterMqttCallbackHandler {
         String numDecimal = BigDecimalUtils.div(numTwo, "100", 2);
         ctlVolume = BigDecimalUtils.add(numOne, numDecimal, 2);
         //使用数据乘校正系数得到实际流量
-        ctlVolume = BigDecimalUtils.mul(ctlVolume, coefficient).stripTrailingZeros().toString();
+        ctlVolume = BigDecimalUtils.mul(ctlVolume, coefficient).stripTrailingZeros().toPlainString();
 
 
-        // The stored volume is the scaled value with trailing zeros stripped. For example, 360.600
-        // is stored as 360.6.
+        // The stored volume is the scaled value with trailing zeros stripped, in plain notation. For
+        // example, 360.600 is stored as 360.6 and 300.00 as 300.
         FlowmeterLogEntity flowmeterLogEntity = new FlowmeterLogEntity();
         flowmeterLogEntity.setId(String.valueOf(IdGenerator.get(IdGenerator.IdBizType.ID)));
         flowmeterLogEntity.setCreateTime(DateUtils.dateToLocalDateTime(new Date()));

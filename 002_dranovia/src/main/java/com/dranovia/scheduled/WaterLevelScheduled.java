@@ -7,6 +7,7 @@ import javax.annotation.Resource;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.scheduling.annotation.EnableScheduling;
+import org.springframework.scheduling.annotation.Scheduled;
 import org.springframework.stereotype.Component;
 
 @Component
@@ -20,6 +21,7 @@ public class WaterLevelScheduled {
     /**
      * 推送查询所有水位设备的命令
      */
+    @Scheduled(cron = "${farm.waterLevelReportCron}")
     public void reportMangeTask() {
         // Logged before sending, so each trigger appears in the log even if the send throws.
         log.info("============================== 查询水位的定时任务触发");
