@@ -13,6 +13,9 @@ import org.springframework.scheduling.config.ScheduledTask;
 import org.springframework.scheduling.config.ScheduledTaskHolder;
 import org.springframework.test.web.servlet.MockMvc;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static com.dranovia.MqttProbe.await;
 import static com.dranovia.MqttProbe.frame;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -106,16 +109,24 @@ class MqttPipelineTest {
     }
 
     @Test
-    void mqttSendWaterLevelReadsEveryDeviceDespiteABadOne() throws Exception {
+    void mqttSendWaterLevelReadsEveryOneOfMoreThanTenDevicesDespiteABadOne() throws Exception {
         jdbc.update("INSERT INTO t_irrigation_ctl (id, code, id_four, code_type, company_id) VALUES (8084199, 'mw-wl-bad', 'G', 9, 6597)");
         jdbc.update("INSERT INTO t_water_level_device (id, device_no, company_id) VALUES (8084199, 'mw-wl-bad', 6597)");
+        List<String> ids = new ArrayList<>(List.of("C1", "C2"));
+        for (int i = 0; i < 28; i++) {
+            String id = String.format("%02X", 0xD0 + i);
+            ids.add(id);
+            jdbc.update("INSERT INTO t_irrigation_ctl (id, code, id_four, code_type, company_id) VALUES (?, ?, ?, 9, 6597)", 8084110 + i, "mw-wl-" + id, id);
+            jdbc.update("INSERT INTO t_water_level_device (id, device_no, company_id, pole_len, ball_offset, height_offset, pole_angle_scale)"
+                    + " VALUES (?, ?, 6597, 305, 0.0134, 10, 1024)", 8084110 + i, "mw-wl-" + id);
+        }
         try (MqttProbe probe = new MqttProbe()) {
             mvc.perform(get("/api/mqtt/mqttSendWaterLevel")).andExpect(jsonPath("$.code").value(200));
-            await(() -> probe.frames.contains(frame("52", "C1", "00 00")) && probe.frames.contains(frame("52", "C2", "00 00")));
-            await(() -> count("SELECT count(*) FROM t_water_level WHERE device_no = 'mw-wl-C2' AND calc_height IS NOT NULL") > 0);
+            await(() -> ids.stream().allMatch(id -> probe.frames.contains(frame("52", id, "00 00"))));
+            await(() -> count("SELECT count(DISTINCT device_no) FROM t_water_level WHERE device_no LIKE 'mw-wl-%' AND calc_height IS NOT NULL") == 30);
         } finally {
-            jdbc.update("DELETE FROM t_irrigation_ctl WHERE id = 8084199");
-            jdbc.update("DELETE FROM t_water_level_device WHERE id = 8084199");
+            jdbc.update("DELETE FROM t_irrigation_ctl WHERE id BETWEEN 8084110 AND 8084199");
+            jdbc.update("DELETE FROM t_water_level_device WHERE id BETWEEN 8084110 AND 8084199");
         }
     }
 

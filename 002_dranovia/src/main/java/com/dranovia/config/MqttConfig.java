@@ -111,6 +111,7 @@ public class MqttConfig implements ApplicationContextAware {
         mqttConnectOptions.setServerURIs(new String[]{hostUrl}); // 设置连接地址
         mqttConnectOptions.setConnectionTimeout(10); // 设置连接超时时间 单位为秒
         mqttConnectOptions.setKeepAliveInterval(20); // 设置会话心跳时间 单位为秒 服务器会每隔1.5*20秒的时间向客户端发送个消息判断客户端是否在线，但这个方法并没有重连的机制
+        mqttConnectOptions.setMaxInflight(1000); // 设置同时发送中的最大消息数，一次轮询所有水位仪时每台设备都要发出指令
         return mqttConnectOptions;
 
     }
