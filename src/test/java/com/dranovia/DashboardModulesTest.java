@@ -65,6 +65,8 @@ class DashboardModulesTest {
         }
         send(put(api + "/update"), rows(field, "d"));
         list(api + "/list").andExpect(jsonPath(path, contains("d")));
+        send(put(api + "/update"), "[]").andExpect(jsonPath("$.msg").value("修改失败"));
+        list(api + "/list").andExpect(jsonPath(path, contains("d")));
     }
 
     @Test

@@ -39,6 +39,15 @@ class ProductionControllerTest {
     }
 
     @Test
+    void theDownloadedTemplateImports() throws Exception {
+        byte[] template = mvc.perform(get("/api/production/download-template")).andReturn().getResponse().getContentAsByteArray();
+        mvc.perform(multipart("/api/production/import")
+                        .file(new MockMultipartFile("file", "t.xls", null, template)).param("year", "2024"))
+                .andExpect(jsonPath("$.msg").value("文件导入成功"));
+    }
+
+    /** Rows laid out as the template, the area left blank. */
+    @Test
     void importReadsRowsAndRejectsEmptyFile() throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (XSSFWorkbook wb = new XSSFWorkbook()) {
@@ -48,7 +57,7 @@ class ProductionControllerTest {
             for (int i = 0; i < towns.length; i++) {
                 Row r = wb.getSheetAt(0).createRow(i + 1);
                 r.createCell(0).setCellValue(towns[i]);
-                r.createCell(1).setCellValue(100 + i);
+                r.createCell(2).setCellValue(100 + i);
             }
             wb.write(out);
         }

@@ -66,6 +66,15 @@ class TownshipOutputControllerTest {
     }
 
     @Test
+    void theDownloadedTemplateImportsAsItIs() throws Exception {
+        byte[] template = mvc.perform(get(API + "/download-template")).andReturn().getResponse().getContentAsByteArray();
+        mvc.perform(multipart(API + "/import").file(new MockMultipartFile("file", "t.xls", null, template))
+                        .param("year", String.valueOf(YEAR - 1))).andExpect(jsonPath("$.msg").value("文件导入成功"));
+        mvc.perform(get(API + "/list")).andExpect(jsonPath("$.data.data3[*].area", contains("123.0")))
+                .andExpect(jsonPath("$.data.data3[*].yield", contains("234.0")));
+    }
+
+    @Test
     void importAllReadsXlsAndXlsxPerYear() throws Exception {
         mvc.perform(multipart(API + "/importAll")
                         .file(new MockMultipartFile("files", "a.xls", null, sheet(new HSSFWorkbook(), "甲镇", 1, 2)))

@@ -15,7 +15,7 @@ import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
-import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.springframework.core.io.InputStreamResource;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
@@ -57,9 +57,9 @@ public class ProductionController {
         cell = dataRow.createCell(0);
         cell.setCellValue("新宁镇");
         cell = dataRow.createCell(1);
-        cell.setCellValue("123");
+        cell.setCellValue(123);
         cell = dataRow.createCell(2);
-        cell.setCellValue("234");
+        cell.setCellValue(234);
 
         // 设置列的宽度自适应
         for (int i = 0, columnCount = 3; i < columnCount; i++) {
@@ -97,7 +97,7 @@ public class ProductionController {
         }
         try {
             // 读取并处理Excel文件
-            Workbook workbook = new XSSFWorkbook(file.getInputStream());
+            Workbook workbook = WorkbookFactory.create(file.getInputStream());
             // Only the first sheet is read; any other sheets are ignored.
             Sheet sheet = workbook.getSheetAt(0); // 默认读取第一个sheet
 
@@ -110,8 +110,8 @@ public class ProductionController {
                 // The year comes from the request parameter and is applied to every row, not read
                 // from the sheet.
                 production.setYear(year);
-                production.setTownship(row.getCell(0).getStringCellValue());
-                production.setYield(row.getCell(1).getNumericCellValue());
+                production.setTownship(row.getCell(0) == null ? "" : row.getCell(0).getStringCellValue());
+                production.setYield(row.getCell(2) == null ? 0 : row.getCell(2).getNumericCellValue());
             }
             workbook.close();
             return ActionResult.success("文件导入成功");

@@ -19,6 +19,7 @@ import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.core.io.InputStreamResource;
@@ -93,11 +94,11 @@ public class TownshipOutputController {
         // 创建数据行
         Row dataRow1 = sheet.createRow(1);
         dataRow1.createCell(0).setCellValue("新宁镇");
-        dataRow1.createCell(1).setCellValue("123");
-        dataRow1.createCell(2).setCellValue("234");
+        dataRow1.createCell(1).setCellValue(123);
+        dataRow1.createCell(2).setCellValue(234);
 
         //设置自动列宽
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 3; i++) {
             sheet.autoSizeColumn(i);
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -118,15 +119,17 @@ public class TownshipOutputController {
                 .body(new InputStreamResource(in));
     }
 
+    @Transactional
     @PostMapping("/import")
     public ActionResult<String> importExcel(@RequestParam("file") MultipartFile file, @RequestParam("year") String year) {
-        // Rows of the file's first sheet replace every stored row for the given year.
+        // Rows of the file's first sheet replace every stored row for the given year, in one
+        // transaction, so a failed insert leaves the stored rows in place.
         if (file.isEmpty()) {
             return ActionResult.fail("文件为空");
         }
         try {
             // 使用 Apache POI 解析 Excel 文件
-            Workbook workbook = new XSSFWorkbook(file.getInputStream());
+            Workbook workbook = WorkbookFactory.create(file.getInputStream());
             Sheet sheet = workbook.getSheetAt(0); // 获取第一个工作表
 
             // 遍历行
@@ -141,12 +144,13 @@ public class TownshipOutputController {
                 TownshipOutput eo = new TownshipOutput();
                 // Every row gets the year from the request parameter, not from the file.
                 eo.setYear(year);
-                // Each data row must have a text cell 0 and numeric cells 1 and 2. Otherwise POI
-                // throws an unchecked exception that this IOException handler does not catch.
-                eo.setTown(row.getCell(0).getStringCellValue());
-                // The numeric value is kept as the text of a double, so 123 becomes "123.0".
-                eo.setArea(String.valueOf(row.getCell(1).getNumericCellValue()));
-                eo.setYield(String.valueOf(row.getCell(2).getNumericCellValue()));
+                // Cell 0 must be text and cells 1 and 2 numeric. Otherwise POI throws an
+                // unchecked exception that this IOException handler does not catch. A missing
+                // cell gives "", and the numeric value is kept as the text of a double, so 123
+                // becomes "123.0".
+                eo.setTown(row.getCell(0) == null ? "" : row.getCell(0).getStringCellValue());
+                eo.setArea(String.valueOf(row.getCell(1) == null ? "" : row.getCell(1).getNumericCellValue()));
+                eo.setYield(String.valueOf(row.getCell(2) == null ? "" : row.getCell(2).getNumericCellValue()));
                 list.add(eo);
 
             }
@@ -164,6 +168,7 @@ public class TownshipOutputController {
         }
     }
 
+    @Transactional
     @PostMapping("/importAll")
     public ActionResult<String> importAll(@RequestParam("files") MultipartFile[] files, @RequestParam("years") String[] years) {
         if (files.length == 0) {

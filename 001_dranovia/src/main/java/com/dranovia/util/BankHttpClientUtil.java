@@ -39,6 +39,8 @@ public class BankHttpClientUtil {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            postMethod.releaseConnection();
         }
 
         return xmlData;

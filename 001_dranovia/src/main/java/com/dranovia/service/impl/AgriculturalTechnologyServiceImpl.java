@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service
 public class AgriculturalTechnologyServiceImpl implements AgriculturalTechnologyService {
@@ -23,7 +24,11 @@ public class AgriculturalTechnologyServiceImpl implements AgriculturalTechnology
     }
 
     @Override
+    @Transactional
     public int update(List<AgriculturalTechnology> list) {
+        if (list.isEmpty()) {
+            return 0;
+        }
         // Every existing row is removed first, so rows missing from the list are lost after the
         // insert.
         agriculturalTechnologyMapper.deleteAll();

@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service
 public class AppleBaseYieldServiceImpl implements AppleBaseYieldService {
@@ -21,7 +22,11 @@ public class AppleBaseYieldServiceImpl implements AppleBaseYieldService {
     }
 
     @Override
+    @Transactional
     public int update(List<AppleBaseYield> list) {
+        if (list.isEmpty()) {
+            return 0;
+        }
         // Delete precedes insert so the list replaces the table instead of adding to it; rows left
         // out are gone.
         appleBaseYieldMapper.deleteAll();

@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service
 public class AppleImportExportServiceImpl implements AppleImportExportService {
@@ -22,7 +23,11 @@ public class AppleImportExportServiceImpl implements AppleImportExportService {
     }
 
     @Override
+    @Transactional
     public int update(List<AppleImportExport> list) {
+        if (list.isEmpty()) {
+            return 0;
+        }
         // The whole table is cleared before inserting, so the list must hold every row that should
         // remain.
         appleImportExportMapper.deleteAll();

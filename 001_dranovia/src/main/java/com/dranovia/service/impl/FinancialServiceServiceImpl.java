@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service
 public class FinancialServiceServiceImpl implements FinancialServiceService {
@@ -22,7 +23,11 @@ public class FinancialServiceServiceImpl implements FinancialServiceService {
     }
 
     @Override
+    @Transactional
     public int update(List<FinancialService> list) {
+        if (list.isEmpty()) {
+            return 0;
+        }
         // The whole table is cleared before inserting, so the list must hold every row that should
         // remain.
         financialServiceMapper.deleteAll();

@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service
 public class FruitBankTypeServiceImpl implements FruitBankTypeService {
@@ -22,7 +23,11 @@ public class FruitBankTypeServiceImpl implements FruitBankTypeService {
     }
 
     @Override
+    @Transactional
     public int update(List<FruitBankType> list) {
+        if (list.isEmpty()) {
+            return 0;
+        }
 
         // Everything is deleted before the insert; rows omitted from the list do not survive.
         fruitBankTypeMapper.deleteAll();

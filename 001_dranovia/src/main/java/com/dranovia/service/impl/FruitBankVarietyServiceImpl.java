@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service
 public class FruitBankVarietyServiceImpl implements FruitBankVarietyService {
@@ -22,7 +23,11 @@ public class FruitBankVarietyServiceImpl implements FruitBankVarietyService {
     }
 
     @Override
+    @Transactional
     public int update(List<FruitBankVariety> list) {
+        if (list.isEmpty()) {
+            return 0;
+        }
         // Everything is deleted before the insert; rows omitted from the list do not survive.
         fruitBankVarietyMapper.deleteAll();
         return fruitBankVarietyMapper.insertList(list);

@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service
 public class IndustryTrendServiceImpl implements IndustryTrendService {
@@ -22,7 +23,11 @@ public class IndustryTrendServiceImpl implements IndustryTrendService {
     }
 
     @Override
+    @Transactional
     public int update(List<IndustryTrend> list) {
+        if (list.isEmpty()) {
+            return 0;
+        }
         // Everything is deleted before the insert; rows omitted from the list do not survive.
         industryTrendMapper.deleteAll();
         return industryTrendMapper.insertList(list);

@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service
 public class LaborServiceServiceImpl implements LaborServiceService {
@@ -21,7 +22,11 @@ public class LaborServiceServiceImpl implements LaborServiceService {
     }
 
     @Override
+    @Transactional
     public int update(List<LaborService> list) {
+        if (list.isEmpty()) {
+            return 0;
+        }
         // Everything is deleted before the insert; rows omitted from the list do not survive.
         laborServiceMapper.deleteAll();
         return laborServiceMapper.insertList(list);

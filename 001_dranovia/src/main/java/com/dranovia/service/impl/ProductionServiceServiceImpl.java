@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service
 public class ProductionServiceServiceImpl implements ProductionServiceService {
@@ -21,7 +22,11 @@ public class ProductionServiceServiceImpl implements ProductionServiceService {
     }
 
     @Override
+    @Transactional
     public int update(List<ProductionService> list) {
+        if (list.isEmpty()) {
+            return 0;
+        }
         // The whole table is cleared before inserting, so the list must hold every row that should
         // remain.
         productionServiceMapper.deleteAll();

@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service
 public class TechnicalServicesServiceImpl implements TechnicalServicesService {
@@ -24,7 +25,11 @@ public class TechnicalServicesServiceImpl implements TechnicalServicesService {
      * returned count covers only the inserted rows.
      */
     @Override
+    @Transactional
     public int update(List<TechnicalServices> list) {
+        if (list.isEmpty()) {
+            return 0;
+        }
         technicalServicesMapper.deleteAll();
         return technicalServicesMapper.insertList(list);
     }

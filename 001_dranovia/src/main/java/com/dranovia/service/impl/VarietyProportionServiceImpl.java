@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service
 public class VarietyProportionServiceImpl implements VarietyProportionService {
@@ -19,7 +20,11 @@ public class VarietyProportionServiceImpl implements VarietyProportionService {
      * counts only the inserted rows.
      */
     @Override
+    @Transactional
     public int update(List<VarietyProportion> list) {
+        if (list.isEmpty()) {
+            return 0;
+        }
         varietyProportionMapper.deleteAll();
         return varietyProportionMapper.insertList(list);
     }
