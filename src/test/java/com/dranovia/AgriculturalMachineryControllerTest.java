@@ -99,7 +99,7 @@ class AgriculturalMachineryControllerTest {
         try {
             call("queryTransplantByNow", "fieldId", f)
                     .andExpect(jsonPath("$.data.workDetailChartVo.d1101").value(7))
-                    .andExpect(jsonPath("$.data.workDetailChartVo.durationRt").value(3.0))
+                    .andExpect(jsonPath("$.data.workDetailChartVo.durationRt").value(2.5))
                     .andExpect(jsonPath("$.data.soil[*].fertility", contains("2.5")))
                     .andExpect(jsonPath("$.data.machinery[0].sn").value(sn));
             call("queryFiledWorkByNow").andExpect(jsonPath("$.data[*].fieldId", contains(String.valueOf(f))));

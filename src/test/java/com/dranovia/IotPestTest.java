@@ -58,6 +58,7 @@ class IotPestTest {
                 + " ORDER BY create_time", Integer.class, device);
         assertEquals(3, counts.size());
         get200(refresh);
+        assertEquals(3, jdbc.queryForObject("SELECT count(*) FROM t_pest_count WHERE device_id = ?", Integer.class, device));
         get200("pestChart?startTime=2026-05-01&endTime=2026-05-03&companyId=6597&deviceId=" + device)
                 .andExpect(jsonPath("$.data.xdata", contains("2026-05-01", "2026-05-02", "2026-05-03")))
                 .andExpect(jsonPath("$.data.ydata", is(counts)));
@@ -68,12 +69,12 @@ class IotPestTest {
         jdbc.update("DELETE FROM t_pest_count WHERE company_id = 7302");
         jdbc.update("INSERT INTO t_pest_count(id,device_id,pest_name,pest_count,create_time,company_id) VALUES"
                 + " ('iot-t1','A','二化螟',3,'2026-05-01',7302),('iot-t2','B','二化螟',4,'2026-05-01',7302),"
-                + "('iot-t3','A','稻纵卷叶螟',5,'2026-05-01',7302),('iot-t4','A','二化螟',6,'2026-05-02',7302),"
+                + "('iot-t4','A','二化螟',6,'2026-05-02',7302),"
                 + "('iot-t5','A','稻纵卷叶螟',7,'2026-05-02',7302)");
         get200("trendAnalysis?startTime=2026-05-01&endTime=2026-05-02&companyId=7302")
                 .andExpect(jsonPath("$.data.xdata", contains("2026-05-01", "2026-05-02")))
                 .andExpect(jsonPath("$.data.ehmData", contains(7, 6)))
-                .andExpect(jsonPath("$.data.dzjymData", contains(5, 7)));
+                .andExpect(jsonPath("$.data.dzjymData", contains(0, 7)));
     }
 
     @Test

@@ -165,6 +165,7 @@ class IrrigationDpControllerTest {
                 .andExpect(jsonPath("$.data.psTimeProgress").value("0"))
                 .andExpect(jsonPath("$.data.psAreaProgress").value("0"))
                 .andExpect(jsonPath("$.data.psSumTime").value("00:00:00"));
+        call("unitVoStatByPlanId", "planId", gg, "id", String.valueOf(host + 1)).andExpect(jsonPath("$.data.psCountAll").value(0));
     }
 
     /** Overlapping and contained run windows of a host count once toward the day's dosage (5 per minute). */
@@ -194,13 +195,17 @@ class IrrigationDpControllerTest {
     @Test
     void dosageStatVoFillsDaysWithoutRuns() throws Exception {
         equipment(host, "一号主机");
+        equipment(host + 1, "二号主机");
+        run("PD" + c, 1, host + 1, "'2024-05-03 08:00:00'", "'2024-05-03 08:10:00'");
         run("PD" + c, 1, host, "'2024-05-02 08:00:00'", "'2024-05-02 08:30:00'");
         run("PD" + c, 2, host, "'2024-05-02 08:20:00'", "'2024-05-02 08:40:00'");
         run("PD" + c, 1, host, "'2024-05-04 08:00:00'", "'2024-05-04 09:00:00'");
-        call("dosageStatVo", "ids", String.valueOf(host), "rangTime", "2024-05-01,2024-05-04")
+        call("dosageStatVo", "ids", host + "," + (host + 1), "rangTime", "2024-05-01,2024-05-04")
                 .andExpect(jsonPath("$.data.sb_1[*].startTime", contains("2024-05-01", "2024-05-02", "2024-05-03")))
                 .andExpect(jsonPath("$.data.sb_1[*].val", contains("0.00", "200.00", "0.00")))
-                .andExpect(jsonPath("$.data.sb_1[1].bindName").value("一号主机"));
+                .andExpect(jsonPath("$.data.sb_1[1].bindName").value("一号主机"))
+                .andExpect(jsonPath("$.data.sb_2[*].val", contains("0.00", "0.00", "50.00")));
+        call("dosageStatVo", "ids", String.valueOf(host)).andExpect(jsonPath("$.data.sb_1", hasSize(0)));
     }
 
     @Test
@@ -234,7 +239,7 @@ class IrrigationDpControllerTest {
         plan("PS" + c, 1, host, "1");
         String url = API + "addPlan";
         mvc.perform(post(url).contentType(MediaType.APPLICATION_JSON).content("{\"id\":\"\",\"status\":1}"))
-                .andExpect(jsonPath("$.code").value(200)).andExpect(jsonPath("$.msg").value("参数错误"));
+                .andExpect(jsonPath("$.code").value(400)).andExpect(jsonPath("$.msg").value("参数错误"));
         mvc.perform(post(url).contentType(MediaType.APPLICATION_JSON).content("{\"id\":\"nope" + c + "\",\"status\":1}"))
                 .andExpect(jsonPath("$.code").value(400)).andExpect(jsonPath("$.msg").value("操作失败"));
         mvc.perform(post(url).contentType(MediaType.APPLICATION_JSON).content("{\"id\":\"PS" + c + "\",\"status\":3}"))

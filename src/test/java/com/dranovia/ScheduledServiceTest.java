@@ -114,14 +114,16 @@ class ScheduledServiceTest {
     }
 
     @Test
-    void addressAllSendsTheRangeToTheTraceStoreAndTransplantByEsReturnsTheIds() throws Exception {
+    void addressAllSendsTheMachinesRangeToTheTraceStoreAndTransplantByEsReturnsTheIds() throws Exception {
         String d = LocalDate.of(1980, 1, 1).plusDays(ThreadLocalRandom.current().nextInt(3000)).toString();
         for (String t : List.of("10:00:00", "10:05:00")) {
-            jdbc.update("INSERT INTO t_track_info_history (sn, lon, lat, speed, msgtime) VALUES (?, 117.2, ?, 3, ?)", sn, lat, d + " " + t);
+            jdbc.update("INSERT INTO t_track_info_history (sn, lon, lat, speed, msgtime) VALUES (?, 117.1, ?, 3, ?), (?, 117.2, ?, 3, ?)",
+                    sn + "x", lat, d + " " + t, sn, lat, d + " " + t);
         }
         get("insertAddressAll", "startTime", d + " 00:00:00", "endTime", d + " 23:59:59", "machineNo", sn);
         List<String> ids = List.of(d + "T10:00:00", d + "T10:05:00").stream()
                 .map(t -> LocalDateTime.parse(t).toInstant(ZoneOffset.ofHours(8)).toEpochMilli() + sn).toList();
         get("queryTransplantByEs", "startTime", d + " 00:00:00", "endTime", d + " 23:59:59", "machineNo", sn).andExpect(jsonPath("$.data", is(ids)));
+        get("queryTransplantByEs", "startTime", d + " 00:00:00", "endTime", d + " 23:59:59", "machineNo", sn + "x").andExpect(jsonPath("$.data", is(List.of())));
     }
 }

@@ -174,10 +174,10 @@ class WaterLevelTest {
     }
 
     @Test
-    void aConfigNotCrossedEndsTheRun() {
+    void aConfigNotCrossedLetsTheNextOneRun() {
         union(1, "gt", 100, "C8", "open");
         union(2, "gt", 0, "C8", "open");
         assertTrue(waterLevelService.unionRun(6597, "mw-union", 50f));
-        assertEquals(0, count("SELECT count(*) FROM t_water_level_valve_union_log WHERE water_level_dev_no = 'mw-union'"));
+        assertEquals(1, count("SELECT count(*) FROM t_water_level_valve_union_log WHERE water_level_dev_no = 'mw-union'"));
     }
 }

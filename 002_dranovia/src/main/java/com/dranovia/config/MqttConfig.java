@@ -35,6 +35,7 @@ import org.springframework.integration.mqtt.support.DefaultPahoMessageConverter;
 import org.springframework.lang.NonNull;
 import org.springframework.messaging.MessageChannel;
 import org.springframework.messaging.MessageHandler;
+import org.springframework.util.ClassUtils;
 
 /**
  * mqtt 配置
@@ -227,11 +228,13 @@ public class MqttConfig implements ApplicationContextAware {
             Map<String, MqttTopicMsgHandler> handlerMap = beanMap.values().stream()
                     .collect(Collectors.toMap(handler -> {
                         try {
-                            // Only handle(String, String) declared directly on the bean's runtime
-                            // class is inspected. Inherited methods are not found here.
-                            Method handle = handler.getClass().getDeclaredMethod("handle", String.class, String.class);
+                            // Only handle(String, String) declared directly on the bean's own class
+                            // (behind any proxy subclass) is inspected. Inherited methods are not
+                            // found here.
+                            Method handle = ClassUtils.getUserClass(handler).getDeclaredMethod("handle", String.class, String.class);
                             MqttHandler mqttHandler = handle.getAnnotation(MqttHandler.class);
-                            // A handler whose handle method lacks @MqttHandler yields a null key.
+                            // A handler whose handle method lacks @MqttHandler yields a null key,
+                            // which is dropped below.
                             return Optional.ofNullable(mqttHandler)
                                     .map(MqttHandler::topic)
                                     .orElse(null);
@@ -239,6 +242,7 @@ public class MqttConfig implements ApplicationContextAware {
                             return null;
                         }}, handler -> handler)); // handler -> handler 是 Function.identity() 的简化写法，表示将输入元素原样返回。
 
+            handlerMap.remove(null);
             mqttHandlers.putAll(handlerMap);
         }
         return mqttHandlers;

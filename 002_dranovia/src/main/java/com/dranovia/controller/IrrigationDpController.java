@@ -154,7 +154,7 @@ public class IrrigationDpController {
         String id = json.getString("id");
         Integer status = json.getInteger("status");
         if (StringUtil.isBlank(id) || status == null) {
-            return ActionResult.success(MsgCode.GG103.get());
+            return ActionResult.fail(MsgCode.GG103.get());
         }
         Integer count = irrigationService.addPlan(id, status);
         if (count > 0) {

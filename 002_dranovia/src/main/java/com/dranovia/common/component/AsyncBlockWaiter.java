@@ -63,15 +63,15 @@ public class AsyncBlockWaiter {
 
     private long clearTime = 0;
     private synchronized void syncClear(int capacity, long expireSeconds, long expireSecondsMinimum) {
-        // Sweeps when expireSeconds have passed since the last sweep or the map exceeds capacity.
-        // It drops entries older than expireSeconds, counted from creation.
-        if( System.currentTimeMillis() > clearTime + expireSeconds * 1000 || holderMap.size() > capacity ){
+        // Sweeps when expireSeconds have passed since the last sweep or the map is full. It drops
+        // entries older than expireSeconds, counted from creation, unless a waiter is blocked on one.
+        if( System.currentTimeMillis() > clearTime + expireSeconds * 1000 || holderMap.size() >= capacity ){
             log.info("----------------------------------------------- 清除过期holder, capacity={}, expireSeconds={}", capacity, expireSeconds);
             clearTime = System.currentTimeMillis();
-            holderMap.entrySet().removeIf(entry -> entry.getValue().getValue() + expireSeconds*1000 < clearTime);
+            holderMap.entrySet().removeIf(entry -> !entry.getValue().getKey().waiting && entry.getValue().getValue() + expireSeconds*1000 < clearTime);
             // While more than 60% of capacity remains, the age limit shrinks by 0.7 (60 → 42 → 29
             // → 20 → 14 → 10 s) and stops at the minimum. The nested call sweeps again only while
-            // size exceeds capacity, because clearTime was just reset.
+            // the map is still full, because clearTime was just reset.
             if (holderMap.size() > capacity*0.6 && expireSeconds > expireSecondsMinimum) {
                 log.info("----------------------------------------------- ReturnHolder清除数量不足,需要再次清除");
                 syncClear(capacity, Math.round(expireSeconds * 0.7), expireSecondsMinimum);
@@ -83,6 +83,7 @@ public class AsyncBlockWaiter {
         private final String sessionId;
         private Object data;
         private volatile boolean accept = false;
+        private volatile boolean waiting = false;
 
         private ReturnHolder(String sessionId) {
             this.sessionId = sessionId;
@@ -102,14 +103,18 @@ public class AsyncBlockWaiter {
             log.info("----------------------------------------------- ReturnHolder getData 开始, sessionId={} ", this.sessionId);
             long start = System.currentTimeMillis();
             boolean interrupted = false;
+            this.waiting = true;
+            // A null timeout means timeoutMax. A timeout of 0 waits without limit, as
+            // Object.wait(0) does.
+            long waitTime = timeout == null ? timeoutMax : Math.min(timeout, timeoutMax);
             while (!this.accept) {
                 try {
-                    // A null timeout means timeoutMax. A timeout of 0 waits without limit, as
-                    // Object.wait(0) does.
-                    this.wait(timeout == null ? timeoutMax : Math.min(timeout, timeoutMax));
-                    // Any return from wait ends the wait, and accept then picks data or exception.
-                    // Only an interrupt loops.
-                    break;
+                    // A wakeup before the data or the end of the wait time waits for the rest.
+                    long left = waitTime - (System.currentTimeMillis() - start);
+                    if (waitTime != 0 && left <= 0) {
+                        break;
+                    }
+                    this.wait(waitTime == 0 ? 0 : left);
                 } catch (InterruptedException e) {
                     // 不响应interrupt, 等待结束后恢复中断状态
                     log.error("========================== ReturnHolder.getData方法阻塞被打断, sessionId=" + sessionId, e);

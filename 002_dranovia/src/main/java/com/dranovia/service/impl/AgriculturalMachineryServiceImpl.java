@@ -145,10 +145,10 @@ public class AgriculturalMachineryServiceImpl implements AgriculturalMachinerySe
                         // The result is rounded to two places and trailing zeros are stripped. For
                         // example, D1104 = 150 gives 3.00, shown as "3", and D1104 = 125 gives
                         // 2.50, shown as "2.5".
-                        BigDecimal fertility = new BigDecimal(0.02).multiply(D1104).setScale(2, BigDecimal.ROUND_HALF_UP);
+                        BigDecimal fertility = new BigDecimal("0.02").multiply(D1104).setScale(2, BigDecimal.ROUND_HALF_UP);
                         fertilityVo.setFertility(fertility.stripTrailingZeros().toPlainString());//施肥量
                         //土壤含量,设置肥料养分含量 20
-                        BigDecimal fertilityQuantity = new BigDecimal("20").subtract(new BigDecimal(0.02).multiply(D1104)).setScale(2, BigDecimal.ROUND_HALF_UP);
+                        BigDecimal fertilityQuantity = new BigDecimal("20").subtract(new BigDecimal("0.02").multiply(D1104)).setScale(2, BigDecimal.ROUND_HALF_UP);
                         fertilityVo.setFertilityQuantity(fertilityQuantity.stripTrailingZeros().toPlainString());
                         soil.add(fertilityVo);
                     }
@@ -305,27 +305,27 @@ public class AgriculturalMachineryServiceImpl implements AgriculturalMachinerySe
                 // still filled.
                 if (StringUtil.isNotEmpty(flag) && "t".equals(flag)) {
                     TrackFertilizationVo details = trackInfoVo.getDetails();
-                    detailVo.setD1101(details.getD1101());
-                    detailVo.setD1102(details.getD1102());
-                    detailVo.setD1104(details.getD1104());
-                    detailVo.setD1103(details.getD1103());
+                    if (details != null) {
+                        detailVo.setD1101(details.getD1101());
+                        detailVo.setD1102(details.getD1102());
+                        detailVo.setD1104(details.getD1104());
+                        detailVo.setD1103(details.getD1103());
+                    }
                     detailVo.setSpeed(trackInfoVo.getSpeed());
                     // intValue drops the fraction, so a mileage of 12.7 is reported as 12.
                     detailVo.setMileageRt(new BigDecimal(trackInfoVo.getMileage_rt().intValue()));//统计公里
                     BigDecimal timeValue = new BigDecimal(trackInfoVo.getDuration_rt() == null ? 0 : trackInfoVo.getDuration_rt().intValue());
-                    // The divide keeps the scale of timeValue, which is 0, so minutes are rounded
-                    // to a whole number before setScale(2). For example, 150 seconds gives 150/60
-                    // = 2.5, which rounds half-up to 3 and becomes 3.00, not 2.50.
-                    detailVo.setDurationRt(timeValue.divide(new BigDecimal(60), RoundingMode.HALF_UP).setScale(2, BigDecimal.ROUND_HALF_UP)); //分钟
+                    // Minutes to two places, so 150 seconds gives 2.50.
+                    detailVo.setDurationRt(timeValue.divide(new BigDecimal(60), 2, RoundingMode.HALF_UP).setScale(2, BigDecimal.ROUND_HALF_UP)); //分钟
 
                     //土壤肥力
                     SoilFertilityVo fertilityVo = JsonUtil.getJsonToBean(trackInfoVo, SoilFertilityVo.class);
                     //施肥量
-                    BigDecimal D1104 = trackInfoVo.getDetails() == null ? BigDecimal.ZERO : trackInfoVo.getDetails().getD1104();
-                    BigDecimal fertility = new BigDecimal(0.02).multiply(D1104).setScale(2, BigDecimal.ROUND_HALF_UP);
+                    BigDecimal D1104 = details == null || details.getD1104() == null ? BigDecimal.ZERO : details.getD1104();
+                    BigDecimal fertility = new BigDecimal("0.02").multiply(D1104).setScale(2, BigDecimal.ROUND_HALF_UP);
                     fertilityVo.setFertility(fertility.stripTrailingZeros().toPlainString());//施肥量
                     //土壤含量,设置肥料养分含量 20
-                    BigDecimal fertilityQuantity = new BigDecimal("20").subtract(new BigDecimal(0.02).multiply(D1104)).setScale(2, BigDecimal.ROUND_HALF_UP);
+                    BigDecimal fertilityQuantity = new BigDecimal("20").subtract(new BigDecimal("0.02").multiply(D1104)).setScale(2, BigDecimal.ROUND_HALF_UP);
                     fertilityVo.setFertilityQuantity(fertilityQuantity.stripTrailingZeros().toPlainString());
                     soil.add(fertilityVo);
                 }
@@ -457,11 +457,9 @@ public class AgriculturalMachineryServiceImpl implements AgriculturalMachinerySe
                     //查询作业面积和田块面积进行比较
                     BigDecimal workArea = filterList.stream().map((t) -> t.getArea()).reduce(BigDecimal.ZERO, BigDecimal::add);
                     BigDecimal fieldArea = fieldVo.getArea();
-                    // The divide keeps the scale of workArea, so the ratio is rounded at that
-                    // scale before setScale(2). For example, 3 / 10 at scale 0 gives 0 and status
-                    // "1", while 3.00 / 10 gives 0.30 and status "0". A zero fieldArea throws
-                    // ArithmeticException.
-                    BigDecimal value = workArea.divide(fieldArea, RoundingMode.HALF_UP).setScale(2, BigDecimal.ROUND_HALF_UP);
+                    // The ratio is rounded to two places, so 3 / 10 gives 0.30 and status "0". A zero
+                    // fieldArea throws ArithmeticException.
+                    BigDecimal value = workArea.divide(fieldArea, 2, RoundingMode.HALF_UP).setScale(2, BigDecimal.ROUND_HALF_UP);
                     // Status "0" means the rounded work ratio is above zero. Fields with no work
                     // rows, or a ratio that rounds to zero, get "1".
                     if (value.compareTo(BigDecimal.ZERO) > 0) {

@@ -889,10 +889,9 @@ public class InternetOfEverythingDpServiceImpl implements InternetOfEverythingDp
         ChartVo chartVo = new ChartVo();
         // Dates are deduplicated here, unlike in pestChart.
         List<String> xData = pestCountChartVos.stream().map(PestCountChartVo::getCreateTime).distinct().collect(Collectors.toList());
-        // Each pest series lists counts in row order. A date with no row for that pest adds no
-        // entry, so a series lines up with xData only when every date has a row for that pest.
-        List<Integer> ehmData = pestCountChartVos.stream().filter(pestCountChartVo -> "二化螟".equals(pestCountChartVo.getPestName())).map(PestCountChartVo::getPestCount).collect(Collectors.toList());
-        List<Integer> dzjymData = pestCountChartVos.stream().filter(pestCountChartVo -> "稻纵卷叶螟".equals(pestCountChartVo.getPestName())).map(PestCountChartVo::getPestCount).collect(Collectors.toList());
+        // Each pest series has one count per xData date, 0 for a date with no row for that pest.
+        List<Integer> ehmData = xData.stream().map(date -> pestCountChartVos.stream().filter(pestCountChartVo -> "二化螟".equals(pestCountChartVo.getPestName()) && date.equals(pestCountChartVo.getCreateTime())).mapToInt(PestCountChartVo::getPestCount).sum()).collect(Collectors.toList());
+        List<Integer> dzjymData = xData.stream().map(date -> pestCountChartVos.stream().filter(pestCountChartVo -> "稻纵卷叶螟".equals(pestCountChartVo.getPestName()) && date.equals(pestCountChartVo.getCreateTime())).mapToInt(PestCountChartVo::getPestCount).sum()).collect(Collectors.toList());
         chartVo.setXData(xData);
         chartVo.setEhmData(ehmData);
         chartVo.setDzjymData(dzjymData);

@@ -129,11 +129,11 @@ public class IrrigationServiceImpl implements IrrigationService {
 
     /**
      * The drip-fertilizing half resolves its own plan from psPlanIdLimit(id) and ignores the
-     * caller's planId. It requires that lookup to return a row.
+     * caller's planId. Without such a plan its figures are all zero.
      */
     private void setPsData(IrrigationSystemDataVo irrigationSystemDataVo, String id,Integer companyId) {
         EquipmentVo planInfo = irrigationMapper.psPlanIdLimit(id);
-        String planId = planInfo.getPlanId();
+        String planId = planInfo == null ? null : planInfo.getPlanId();
         List<UnitVo> list = irrigationMapper.unitVoStatByPlanId(planId,id,val,companyId);
         String execTime = irrigationMapper.getExectimeById(planId, companyId);
         Date execTimeDate = DateUtils.stringToDates(execTime);
@@ -416,8 +416,8 @@ public class IrrigationServiceImpl implements IrrigationService {
         DateTime start = DateUtil.parse(startTime);
         DateTime end = DateUtil.parse(endTime);
         // Whole days between the two dates. Ends three days after the start give three generated
-        // dates, beginning at start. The end day itself gets no entry.
-        long between = DateUtil.between(start, end, DateUnit.DAY);
+        // dates, beginning at start. The end day itself gets no entry, and a blank range none.
+        long between = start == null || end == null ? 0 : DateUtil.between(start, end, DateUnit.DAY);
 
         idList.forEach(item ->{
             List<DosageDateVo> name = nameList.stream().filter(it -> item.equals(it.getBindId())).collect(Collectors.toList());
@@ -426,7 +426,7 @@ public class IrrigationServiceImpl implements IrrigationService {
                 collect.forEach(it -> it.setBindName(name.get(0).getBindName()));
                 // 组装空的 日期集合
                 List<DosageDateVo> date = createDate(start,between,item,name.get(0).getBindName());
-                String key = "sb_1";
+                String key = "sb_" + (idList.indexOf(item) + 1);
                 if (collect.size() == 0) {
                     json.put(key,date);
                 }else {

@@ -29,8 +29,9 @@ public class PestCountServiceImpl extends ServiceImpl<PestCountMapper, PestCount
     private String pestTrapUrl;
 
     /**
-     * Fetches daily counts for one device between start and end and inserts one row per day. Every
-     * failure is logged and rethrown as a RuntimeException.
+     * Fetches daily counts for one device between start and end and stores one row per day,
+     * replacing that day's row of an earlier refresh. Every failure is logged and rethrown as a
+     * RuntimeException.
      */
     @Override
     public void refreshPestCount(String deviceId, String start, String end) {
@@ -67,9 +68,9 @@ public class PestCountServiceImpl extends ServiceImpl<PestCountMapper, PestCount
                     String key = entry.getKey();
                     //这个map的value是数量，用来计数的
                     Integer value = Integer.valueOf(entry.getValue().toString());
-                    // Each row gets a fresh random id, so refreshing the same range twice inserts
-                    // the same days again.
-                    pestCountEntity.setId(UUID.randomUUID().toString());
+                    // The id follows from the device and the day, so a second refresh of the same
+                    // range updates those rows instead of adding them again.
+                    pestCountEntity.setId(UUID.nameUUIDFromBytes((deviceId + key).getBytes()).toString());
                     pestCountEntity.setDeviceId(deviceId);
                     pestCountEntity.setPestName(trapperName);
                     pestCountEntity.setPestCount(value);
@@ -79,7 +80,7 @@ public class PestCountServiceImpl extends ServiceImpl<PestCountMapper, PestCount
                     pestCountEntity.setCompanyId(6597);
                     list.add(pestCountEntity);
                 }
-                this.saveBatch(list);
+                this.saveOrUpdateBatch(list);
             }
             // Any state other than "1" fails here, after the save branch is skipped.
             if (!"1".equals(state)) {

@@ -157,10 +157,10 @@ public class ScheduledServiceImpl implements ScheduledService {
         JSONArray array = new JSONArray();
         List<TrackInfoVo> trackList = transplanterService.queryTrackList(startTime, endTime);
         if (StringUtil.isNotEmpty(trackList)) {
-            // The TreeSet is keyed on msgtime alone, so it keeps only the first row for each
-            // distinct msgtime, whatever its sn. The result is sorted by msgtime ascending, and a
-            // null msgtime throws here.
-            List<TrackInfoVo> filterList = trackList.stream().
+            // Only the given machine's rows are kept, and the TreeSet keeps the first of its rows
+            // for each msgtime. The result is sorted by msgtime ascending, and a null msgtime
+            // throws here.
+            List<TrackInfoVo> filterList = trackList.stream().filter(t -> machineNo.equals(t.getSn())).
                     collect(Collectors.collectingAndThen(
                             Collectors.toCollection(() -> new TreeSet<>(Comparator.comparing(TrackInfoVo::getMsgtime))), ArrayList::new));
 

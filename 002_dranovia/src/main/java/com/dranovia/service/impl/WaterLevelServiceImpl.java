@@ -207,16 +207,15 @@ public class WaterLevelServiceImpl implements WaterLevelService {
             log.info("-------------------------- 水位仪阀门联动失败，未找到配置");
         }
         for (WaterLevelValveUnion waterLevelValveUnion : waterLevelValveUnions) {
-            // The threshold is cut to an int before the strict comparison, e.g. threshold 10.8
-            // becomes 10, so "gt" fires at height 10.5. A config that does not fire returns at
-            // once; later configs are not checked and no log row is written.
+            // The threshold is a whole number compared strictly, so "gt" 10 fires at height 10.5.
+            // A config that does not fire writes no log row, and the next config is checked.
             if ("gt".equals(waterLevelValveUnion.getOper()) && height > waterLevelValveUnion.getWaterLevelThreshold().intValue()) {
                 log.info("-------------------------- 水位仪阀门联动触发，高度{} > 阈值{}", height, waterLevelValveUnion.getWaterLevelThreshold());
             } else if ("lt".equals(waterLevelValveUnion.getOper()) && height < waterLevelValveUnion.getWaterLevelThreshold().intValue()) {
                 log.info("-------------------------- 水位仪阀门联动触发，高度{} < 阈值{}", height, waterLevelValveUnion.getWaterLevelThreshold());
             } else {
                 log.info("-------------------------- 水位仪阀门联动触发失败，高度{}，配置ID{}", height, waterLevelValveUnion.getConfigId());
-                return true;
+                continue;
             }
             // The lookup sits outside the try, so a missing valve throws without writing a log
             // row.
@@ -242,8 +241,8 @@ public class WaterLevelServiceImpl implements WaterLevelService {
                     //已经是开状态
                     if (BasicConstants.INTEGER1.equals(onOff)) {
                         log.info("-------------------------- 水位仪阀门联动不执行，阀门已是开状态，configId={}, ctl={}", waterLevelValveUnion.getConfigId(), milldamDto);
-                        // Returning here ends the whole run without a log row for this config.
-                        return true;
+                        // No log row is written for this config; the next config is checked.
+                        continue;
                     }
                     // Open always sends function 2, whatever the codeType.
                     mqttClientService.mqttSend(waterLevelValveUnion.getValveDevNo(), 2, "000000", "自动执行水位仪联动操作", companyId.toString());
@@ -251,7 +250,7 @@ public class WaterLevelServiceImpl implements WaterLevelService {
                     //已经是关状态(注意阀门状态码:新分子:7->3,老分子：8->1)
                     if ((BasicConstants.INTEGER0.equals(onOff) && codeType==8)|| (BasicConstants.INTEGER2.equals(onOff) && codeType == 7)) {
                         log.info("-------------------------- 水位仪阀门联动不执行，阀门已是关状态，configId={}, ctl={}", waterLevelValveUnion.getConfigId(), milldamDto);
-                        return true;
+                        continue;
                     }
                     if(codeType==7){
                         functionType=3;
