@@ -50,8 +50,8 @@ public class AreaProportionController {
 
     @GetMapping("/list")
     public ActionResult list() {
-        AreaProportion list = areaProportionService.queryAll();
-        return ActionResult.success(list);
+        AreaProportion eo = areaProportionService.queryAll();
+        return ActionResult.success(eo);
     }
 
     /**

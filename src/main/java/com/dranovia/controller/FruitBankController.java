@@ -48,7 +48,7 @@ public class FruitBankController {
 
     @GetMapping("/list")
     public ActionResult list() {
-        FruitBank list = fruitBankService.queryAll();
-        return ActionResult.success(list);
+        FruitBank eo = fruitBankService.queryAll();
+        return ActionResult.success(eo);
     }
 }

@@ -87,8 +87,7 @@ public class HztController {
     @PostMapping("/nx/nxMonthlyWeather")
     public JSONArray nxMonthlyWeather(@RequestBody JSONObject jsonObject) throws IOException {
         String url = pathJoin(jsonObject, FarmServerEnum.JNFW_ONE.getPath());
-        String str = HttpSendUtil.sendHttpGet(url);
-        return JSON.parseArray(str);
+        return JSON.parseArray(HttpSendUtil.sendHttpGet(url));
     }
 
     @PostMapping("/nx/nxGansuApplePrice")

@@ -5,7 +5,7 @@ import com.dranovia.domain.TownshipOutput;
 import java.util.List;
 
 /**
- * Deletion and reads take a type, unlike most services here.
+ * Deletion and reads take a year, unlike most services here.
  */
 public interface TownshipOutputService {
 
@@ -13,9 +13,9 @@ public interface TownshipOutputService {
 
     int update(List<TownshipOutput> list);
 
-    void deleteAll(String type);
+    void deleteAll(String year);
 
-    List<TownshipOutput> queryAll(String type);
+    List<TownshipOutput> queryAll(String year);
 
     List<String> getYears();
 }

@@ -19,10 +19,10 @@ public class AppleAreaServiceImpl implements AppleAreaService {
         appleAreaMapper.deleteAll();
 
         // The bare string is wrapped in an entity because the mapper inserts objects.
-        AppleArea obj = new AppleArea();
-        obj.setArea(area);
+        AppleArea appleArea = new AppleArea();
+        appleArea.setArea(area);
 
-        return appleAreaMapper.insertList(obj);
+        return appleAreaMapper.insertList(appleArea);
     }
 
     @Override
