@@ -6,17 +6,16 @@ import com.dranovia.bean.vo.ProcessingEnvironmentVo;
 import com.dranovia.bean.vo.ProcessingHistoricalTrendVo;
 
 /**
- * typeId is a String code: 0 real-time environment, 1 historical trend, 2 wind speed and
- * direction. processingRecordTask is called from the processingRecordTask HTTP endpoint.
+ * processingRecordTask is called from the processingRecordTask HTTP endpoint.
  */
 public interface ProcessingCtlService extends IService<ProcessingCtlEntity> {
     /**
      * 实时环境
      * @param companyId  公司/单位id
-     * @param typeId     指标类型, 0:实时环境, 1:历史趋势, 2:风速风向
+     * @param ctlName    设备名称
      * @return
      */
-    ProcessingEnvironmentVo realTimeEnvironment(Integer companyId,String typeId);
+    ProcessingEnvironmentVo realTimeEnvironment(Integer companyId,String ctlName);
 
     /**
      * 当前农事数据新增到历史表
@@ -25,21 +24,21 @@ public interface ProcessingCtlService extends IService<ProcessingCtlEntity> {
 
     /**
      * 历史趋势
-     * @param type  类型编码
-     * @param indexCode  唯一标识
-     * @param typeId     指标类型, 0:实时环境, 1:历史趋势, 2:风速风向
+     * @param companyId  公司/单位id
+     * @param ctlName    设备名称
+     * @param dataTime   日期 yyyy-MM-dd
      * @return
      */
-    ProcessingHistoricalTrendVo historicalTrend(Integer type,String indexCode, String typeId);
+    ProcessingHistoricalTrendVo historicalTrend(Integer companyId,String ctlName, String dataTime);
 
     /**
      * 风速风向
-     * @param type  类型编码
-     * @param indexCode  唯一标识
-     * @param typeId     指标类型, 0:实时环境, 1:历史趋势, 2:风速风向
+     * @param companyId  公司/单位id
+     * @param ctlName    设备名称
+     * @param dataTime   日期 yyyy-MM-dd
      * @return
      */
-    ProcessingHistoricalTrendVo windSpeedMonitoring(Integer type,String indexCode, String typeId);
+    ProcessingHistoricalTrendVo windSpeedMonitoring(Integer companyId,String ctlName, String dataTime);
 
 
 

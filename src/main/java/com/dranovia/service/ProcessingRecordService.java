@@ -16,10 +16,10 @@ public interface ProcessingRecordService extends IService<ProcessingRecordEntity
 
     /**
      * 加工品种列表
-     * @param typeId 类型编码
+     * @param companyId 公司/单位id
      * @return
      */
-    List<ProcessingBreedEntity> processingBreedList(Integer typeId);
+    List<ProcessingBreedEntity> processingBreedList(Integer companyId);
 
     /**
      * 农事记录新增
@@ -42,9 +42,9 @@ public interface ProcessingRecordService extends IService<ProcessingRecordEntity
 
     /**
      * 农事记录删除
-     * @param id 主键id
+     * @param ids 主键id, 逗号分隔
      */
-    void processingRecordDelete(String id);
+    void processingRecordDelete(String ids);
 
     /**
      * 农事加工数据列表
@@ -55,8 +55,8 @@ public interface ProcessingRecordService extends IService<ProcessingRecordEntity
 
     /**
      * 报表
-     * @param typeId 类型编码
+     * @param companyId 公司/单位id
      * @return
      */
-    List<List<Object>> processingRecordCharts(Integer typeId);
+    List<List<Object>> processingRecordCharts(Integer companyId);
 }
