@@ -12,31 +12,30 @@ import java.util.List;
 public interface AgriculturalMachineryService {
 
 
-    WorkChartVo queryWorkProgress(Integer fieldId);
+    WorkChartVo queryWorkProgress(Integer companyId);
 
     /**
-     * Filters by company and device number; the time range is passed through as strings.
+     * Filters by company and field id; the time range is passed through as strings.
      */
-    TransplantChartVo queryTransplantHistory(Integer companyId, String deviceNo, String startTime, String endTime);
+    TransplantChartVo queryTransplantHistory(Integer companyId, String fieldId, String beginTime, String endTime);
 
     /**
      * 移栽历史（圆环图、饼图）
      *
-     * @param fieldId 地块ID
-     * @param type    类型：1表示挖穴，2表示覆土，3-1表示栽苗（左）
+     * @param companyId 公司id
+     * @param fieldId   地块ID
      */
-    TransplantChartVo queryTransplantByNow(Integer fieldId, String type);
+    TransplantChartVo queryTransplantByNow(Integer companyId, String fieldId);
 
     /**
      * 工时曲线（折线图）
      */
-    List<WorkTimeHistoryVo> queryWorkTimeList(Integer fieldId, String type);
+    List<WorkTimeHistoryVo> queryWorkTimeList(Integer companyId, String fieldId);
 
     /**
-     * type is a String code, as in queryTransplantByNow, where values such as "3-1" (planting,
-     * left) rule out an integer.
+     * fieldId is a String, as in queryTransplantByNow.
      */
-    FieldReportChartVo queryFieldReport(Integer fieldId, String type);
+    FieldReportChartVo queryFieldReport(Integer companyId, String fieldId);
 
     /**
      * 园区面积累积

@@ -18,60 +18,61 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Parameter types are not uniform. fieldId is an Integer in most methods but a String in
- * queryDeviceMessage and queryCropMonitoring, so callers must convert to match. querySoilDetail
- * takes depth as a String, one of 40, 60, 80 or 100 cm. queryAtmosphere's type maps to the
- * atmosphere entries of the dictionary table. Time ranges are always passed as strings.
- * queryDiseaseInsectWarning and queryPestDetectionImgInfo take no arguments, so their results are
- * not narrowed by company or field. queryDeviceVoList pages with pageNo and pageSize.
+ * Parameter types are not uniform. companyId is an Integer, but device ids are Strings:
+ * deviceNameId in queryDeviceMessage and queryCropMonitoring, deviceId in querySoilDetail and
+ * pestChart. querySoilDetail's dateType is 1 for daily points, any other value for times of day.
+ * queryAtmosphere's humitureType is 1 for temperature, 2 for humidity. Time ranges are always
+ * passed as strings. queryDiseaseInsectWarning and queryPestDetectionImgInfo take no arguments,
+ * so their results are not narrowed by company or field. queryDeviceVoList pages with
+ * currentPage and pageSize.
  */
 public interface InternetOfEverythingDpService {
     /**
      * 农事执行记录
-     * @param type 一级菜单类型
+     * @param companyId 公司id
      * @return
      */
-    List<Map<String,Object>> farmRecord(Integer type);
+    List<Map<String,Object>> farmRecord(Integer companyId);
 
     /**
      * 雨量
-     * @param fieldId 地块id
+     * @param companyId 公司id
      * @return
      */
-    InternetOfEverythingChartVo queryRainfall(Integer fieldId);
+    InternetOfEverythingChartVo queryRainfall(Integer companyId);
 
     /**
      * 大气
      * @param startTime 开始时间
      * @param endTime   结束时间
-     * @param fieldId   地块id
-     * @param type      类型,对应字典表中的atmosphere类型
+     * @param dateType  日期类型,1按天,2按时刻
+     * @param humitureType 温湿度类型,1温度,2湿度
      * @return
      */
-    InternetOfEverythingChartVo queryAtmosphere(String startTime, String endTime, Integer fieldId, Integer companyId, Integer type);
+    InternetOfEverythingChartVo queryAtmosphere(String startTime, String endTime, Integer dateType, Integer humitureType, Integer companyId);
 
 
     /**
      * 作物蒸散需水
      * @return
      */
-    InternetOfEverythingChartVo queryCropEvapotranspiration(Integer fieldId);
+    InternetOfEverythingChartVo queryCropEvapotranspiration(Integer companyId);
 
 
     /**
      * 作物需水
      * @return
      */
-    InternetOfEverythingChartVo queryCropDemand(Integer fieldId,Integer type);
+    InternetOfEverythingChartVo queryCropDemand(Integer demandType,Integer companyId);
     /**
      * 土层信息
      * @param startTime 开始时间
      * @param endTime   结束时间
-     * @param fieldId   地块id
-     * @param depth     土层的深度,有四种，40/60/80/100cm
+     * @param dateType  日期类型,1按天,其他按时刻
+     * @param deviceId  设备id
      * @return
      */
-    SoilDetailChartVo querySoilDetail(String startTime, String endTime, Integer fieldId, String depth,Integer companyId);
+    SoilDetailChartVo querySoilDetail(String startTime, String endTime, Integer dateType, String deviceId,Integer companyId);
 
     /**
      * 气象站信息
@@ -83,37 +84,37 @@ public interface InternetOfEverythingDpService {
      * 灌溉模型
      * @return
      */
-    IrrigationModelDataVo queryIrrigationModel(Integer fieldId);
+    IrrigationModelDataVo queryIrrigationModel(Integer companyId);
 
     /***
      * 物联网地图信息
+     * @param tabType
      * @param companyId
-     * @param orchardId
 
      */
-    List<InternetOfEverythingMapVo> queryInternetOfEverythingMap(Integer companyId, Integer orchardId);
+    List<InternetOfEverythingMapVo> queryInternetOfEverythingMap(Integer tabType, Integer companyId);
 
     /**
      * 地块的环境质量检测信息
-     * @param fieldId
+     * @param deviceNameId
      * @return
      */
-    InternetOfEverythingMapFacilityVo queryDeviceMessage(String fieldId,Integer companyId,Integer type);
+    InternetOfEverythingMapFacilityVo queryDeviceMessage(String deviceNameId,Integer deviceType,Integer companyId);
 
     /**
      * 设备管理
-     * @param companyId
-     * @param pageNo
+     * @param currentPage
      * @param pageSize
+     * @param companyId
      * @return
      */
-    PageListVO<DeviceVo> queryDeviceVoList(Integer companyId, Integer pageNo, Integer pageSize);
+    PageListVO<DeviceVo> queryDeviceVoList(Integer currentPage, Integer pageSize, Integer companyId);
 
     /**
      * 最新害虫柱状图
      * @return
      */
-    PestCountVo queryPestCount(String startTime, String endTime, Integer fieldId);
+    PestCountVo queryPestCount(String startTime, String endTime, Integer companyId);
 
     /**
      * 病虫害预警
@@ -131,24 +132,24 @@ public interface InternetOfEverythingDpService {
      * 作物监测
      * @return
      */
-    List<InternetOfEverythingCropMonitoringVo> queryCropMonitoring(String startTime,String endTime,String fieldId);
+    List<InternetOfEverythingCropMonitoringVo> queryCropMonitoring(String startTime,String endTime,String deviceNameId);
 
     /**
      * 虫情量趋势分析
      * @param startTime
      * @param endTime
-     * @param fieldId
+     * @param companyId
      * @return
      */
-    ChartVo trendAnalysis(String startTime, String endTime, Integer fieldId);
+    ChartVo trendAnalysis(String startTime, String endTime, Integer companyId);
 
     /**
      * 虫害检测
      * @param startTime
      * @param endTime
-     * @param fieldId
-     * @param pestName
+     * @param companyId
+     * @param deviceId
      * @return
      */
-    ChartVo pestChart(String startTime, String endTime, Integer fieldId, String pestName);
+    ChartVo pestChart(String startTime, String endTime, Integer companyId, String deviceId);
 }

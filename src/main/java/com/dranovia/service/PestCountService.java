@@ -9,8 +9,8 @@ import com.dranovia.bean.entity.PestCountEntity;
 public interface PestCountService extends IService<PestCountEntity> {
     /**
      * 刷新虫情统计
-     * @param dateStart     开始时间
-     * @param dateEnd       结束时间
+     * @param start     开始时间
+     * @param end       结束时间
      */
-    void refreshPestCount(String monitorStation, String dateStart, String dateEnd);
+    void refreshPestCount(String deviceId, String start, String end);
 }

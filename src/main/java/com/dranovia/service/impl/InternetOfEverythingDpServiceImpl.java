@@ -148,9 +148,7 @@ public class InternetOfEverythingDpServiceImpl implements InternetOfEverythingDp
             // Expects a top-level "resData" object whose "data" is a list of maps. If either is
             // missing, the NullPointerException is caught below and null is returned.
             Map<String, Object> resDataMap = (Map<String, Object>) map.get("resData");
-            List<Map<String, Object>> dataList = (List<Map<String, Object>>) resDataMap.get("data");
-
-            return dataList;
+            return (List<Map<String, Object>>) resDataMap.get("data");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -222,7 +220,7 @@ public class InternetOfEverythingDpServiceImpl implements InternetOfEverythingDp
                         List<String> _40List = Lists.newArrayList();
                         List<String> _60List = Lists.newArrayList();
                         List<String> _80List = Lists.newArrayList();
-                        List<String> ewList = Lists.newArrayList();
+                        List<String> soilTempList = Lists.newArrayList();
                         // For each label, the first row with that upTime supplies the value. The
                         // labels come from the same rows, so every label finds a match and each
                         // series stays as long as xData. A null reading throws
@@ -243,9 +241,9 @@ public class InternetOfEverythingDpServiceImpl implements InternetOfEverythingDp
                         if (StringUtil.isNotEmpty(_80List)) {
                             yLeftData80.add(_80List.get(0));
                         }
-                        ewList = list.stream().filter(t -> str.equals(t.getUpTime())).map(t -> t.getSoilTemp().toString()).collect(Collectors.toList());
-                        if (StringUtil.isNotEmpty(ewList)) {
-                            yRightData.add(ewList.get(0));
+                        soilTempList = list.stream().filter(t -> str.equals(t.getUpTime())).map(t -> t.getSoilTemp().toString()).collect(Collectors.toList());
+                        if (StringUtil.isNotEmpty(soilTempList)) {
+                            yRightData.add(soilTempList.get(0));
                         }
                     }
                 }
@@ -273,12 +271,12 @@ public class InternetOfEverythingDpServiceImpl implements InternetOfEverythingDp
             data80Vo.setRightData(yRightData);
             yData.add(data80Vo);
             SimpleDateFormat yearFt = new SimpleDateFormat("yyyy");
-            SimpleDateFormat motherFt = new SimpleDateFormat("MM");
+            SimpleDateFormat monthFt = new SimpleDateFormat("MM");
             SimpleDateFormat dayFt = new SimpleDateFormat("dd");
             int startYear = Integer.parseInt(yearFt.format(startDate));
-            int startMother = Integer.parseInt(motherFt.format(startDate));
+            int startMonth = Integer.parseInt(monthFt.format(startDate));
             int startDay = Integer.parseInt(dayFt.format(startDate));
-            LocalDate localStartDate = LocalDate.of(startYear, startMother, startDay);
+            LocalDate localStartDate = LocalDate.of(startYear, startMonth, startDay);
             // The warning line is keyed by day of year, not by full date, so every year shares the
             // same values. For example, the first day of the second month is day 32. A range that
             // ends in the following year gives a startDayOfYear greater than endDayOfYear, e.g.
@@ -286,9 +284,9 @@ public class InternetOfEverythingDpServiceImpl implements InternetOfEverythingDp
             int startDayOfYear = localStartDate.get(ChronoField.DAY_OF_YEAR);
 
             int endYear = Integer.parseInt(yearFt.format(endDate));
-            int endMother = Integer.parseInt(motherFt.format(endDate));
+            int endMonth = Integer.parseInt(monthFt.format(endDate));
             int endDay = Integer.parseInt(dayFt.format(endDate));
-            LocalDate localEndDate = LocalDate.of(endYear, endMother, endDay);
+            LocalDate localEndDate = LocalDate.of(endYear, endMonth, endDay);
             int endDayOfYear = localEndDate.get(ChronoField.DAY_OF_YEAR);
             List<SoilWaringLineVo> waringLineVoList = internetOfEverythingDpMapper.querySoilWaringLineList(startDayOfYear, endDayOfYear,companyId);
             List<String> waringLineData = Lists.newArrayList();
@@ -296,9 +294,9 @@ public class InternetOfEverythingDpServiceImpl implements InternetOfEverythingDp
                 if (dateType == 1) {
                     Date date = ft.parse(str);
                     int year = Integer.parseInt(yearFt.format(date));
-                    int mother = Integer.parseInt(motherFt.format(date));
+                    int month = Integer.parseInt(monthFt.format(date));
                     int day = Integer.parseInt(dayFt.format(date));
-                    LocalDate localDate = LocalDate.of(year, mother, day);
+                    LocalDate localDate = LocalDate.of(year, month, day);
                     int dayOfYear = localDate.get(ChronoField.DAY_OF_YEAR);
                     // In daily mode, a date with no warning row for the same day of year adds
                     // nothing. waringLineData can therefore be shorter than xData.
@@ -363,12 +361,12 @@ public class InternetOfEverythingDpServiceImpl implements InternetOfEverythingDp
             // Each column is brace-wrapped, comma-separated text. The braces are stripped and the
             // parts are kept as strings. Only waterTarget sets the x length; the other four series
             // are not checked against it.
-            String[] waterDepletion = dataVo.getWaterTarget().replace("{", "").replace("}", "").split(",");
-            IrrigationModelChartVo waterDepletionVo = new IrrigationModelChartVo();
-            waterDepletionVo.setName("水位管理目标");
-            waterDepletionVo.setYData(Arrays.asList(waterDepletion));
-            yDatas.add(waterDepletionVo);
-            Integer length = waterDepletion.length;
+            String[] waterTarget = dataVo.getWaterTarget().replace("{", "").replace("}", "").split(",");
+            IrrigationModelChartVo waterTargetVo = new IrrigationModelChartVo();
+            waterTargetVo.setName("水位管理目标");
+            waterTargetVo.setYData(Arrays.asList(waterTarget));
+            yDatas.add(waterTargetVo);
+            Integer length = waterTarget.length;
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             String startDate = format.format(dataVo.getStartDate());
             LocalDate date = LocalDate.parse(startDate, DateTimeFormatter.ISO_DATE);
@@ -381,22 +379,22 @@ public class InternetOfEverythingDpServiceImpl implements InternetOfEverythingDp
                 xData.add(dateStr);
             }
             String[] irrigation = dataVo.getIrrigation().replace("{", "").replace("}", "").split(",");
-            IrrigationModelChartVo warningLineVo = new IrrigationModelChartVo();
-            warningLineVo.setName("灌溉量");
-            warningLineVo.setYData(Arrays.asList(irrigation));
+            IrrigationModelChartVo irrigationVo = new IrrigationModelChartVo();
+            irrigationVo.setName("灌溉量");
+            irrigationVo.setYData(Arrays.asList(irrigation));
             // Series are added in a different order from legendData, with irrigation before rain.
             // Each series carries its own name.
-            yDatas.add(warningLineVo);
+            yDatas.add(irrigationVo);
             String[] rain = dataVo.getRain().replace("{", "").replace("}", "").split(",");
             IrrigationModelChartVo rainVo = new IrrigationModelChartVo();
             rainVo.setName("降水");
             rainVo.setYData(Arrays.asList(rain));
             yDatas.add(rainVo);
             String[] drainage = dataVo.getDrainage().replace("{", "").replace("}", "").split(",");
-            IrrigationModelChartVo irrigationModelChartVo = new IrrigationModelChartVo();
-            irrigationModelChartVo.setName("排水量");
-            irrigationModelChartVo.setYData(Arrays.asList(drainage));
-            yDatas.add(irrigationModelChartVo);
+            IrrigationModelChartVo drainageVo = new IrrigationModelChartVo();
+            drainageVo.setName("排水量");
+            drainageVo.setYData(Arrays.asList(drainage));
+            yDatas.add(drainageVo);
             String[] percolation = dataVo.getPercolation().replace("{", "").replace("}", "").split(",");
             IrrigationModelChartVo percolationChartVo = new IrrigationModelChartVo();
             percolationChartVo.setName("渗漏量");
@@ -447,7 +445,7 @@ public class InternetOfEverythingDpServiceImpl implements InternetOfEverythingDp
             String year = yearList.get(i);
 
             InternetOfEverythingChartYDataVo internetOfEverythingChartYDataVo = new InternetOfEverythingChartYDataVo();
-            internetOfEverythingChartYDataVo.setName(String.valueOf(year));
+            internetOfEverythingChartYDataVo.setName(year);
             List<String> yData = new ArrayList<>();
             for (InternetOfEverythingRainfallVo internetOfEverythingRainfallVo : internetOfEverythingRainfallList) {
 
@@ -504,22 +502,22 @@ public class InternetOfEverythingDpServiceImpl implements InternetOfEverythingDp
         Timestamp startTimestamp = Timestamp.valueOf(startTime);
         Timestamp endTimestamp = Timestamp.valueOf(endTime);
 
-        List<InternetOfEverythingChartYDataVo> internetOfEverythingRainfallYDataList = new ArrayList<>();
+        List<InternetOfEverythingChartYDataVo> yDataList = new ArrayList<>();
 
         // dateType 1 builds daily max/min/avg lines, and 2 builds a single line by time. Any other
         // value returns an empty chart; a null one fails on unboxing.
         if (1 == dateType) {
-            setPolylineChartByDate(internetOfEverythingChartVo, internetOfEverythingRainfallYDataList, startTimestamp, endTimestamp, humitureType,companyId);
+            setPolylineChartByDate(internetOfEverythingChartVo, yDataList, startTimestamp, endTimestamp, humitureType,companyId);
         }
 
         if (2 == dateType) {
-            setPolylineChartByTime(internetOfEverythingChartVo, internetOfEverythingRainfallYDataList, startTimestamp, endTimestamp, humitureType,companyId);
+            setPolylineChartByTime(internetOfEverythingChartVo, yDataList, startTimestamp, endTimestamp, humitureType,companyId);
         }
 
         return internetOfEverythingChartVo;
     }
 
-    private void setPolylineChartByDate(InternetOfEverythingChartVo internetOfEverythingChartVo, List<InternetOfEverythingChartYDataVo> internetOfEverythingRainfallYDataList, Timestamp startTimestamp, Timestamp endTimestamp, Integer humitureType,Integer companyId) {
+    private void setPolylineChartByDate(InternetOfEverythingChartVo internetOfEverythingChartVo, List<InternetOfEverythingChartYDataVo> yDataList, Timestamp startTimestamp, Timestamp endTimestamp, Integer humitureType,Integer companyId) {
         List<String> temperatureTypes = Arrays.asList("最高温度", "最低温度", "平均温度");
         List<String> humidnessTypes = Arrays.asList("最高湿度", "最低湿度", "平均湿度");
 
@@ -537,51 +535,51 @@ public class InternetOfEverythingDpServiceImpl implements InternetOfEverythingDp
         // A humitureType outside 1 and 2 leaves no series and no legend.
         if (1 == humitureType) {
             for (String temperatureType : temperatureTypes) {
-                InternetOfEverythingChartYDataVo internetOfEverythingRainfallYData = new InternetOfEverythingChartYDataVo();
+                InternetOfEverythingChartYDataVo yData = new InternetOfEverythingChartYDataVo();
                 if ("最高温度".equals(temperatureType)) {
-                    internetOfEverythingRainfallYData.setName("最高温度");
-                    internetOfEverythingRainfallYData.setYData(maxDatas);
+                    yData.setName("最高温度");
+                    yData.setYData(maxDatas);
                 }
                 if ("最低温度".equals(temperatureType)) {
-                    internetOfEverythingRainfallYData.setName("最低温度");
-                    internetOfEverythingRainfallYData.setYData(minDatas);
+                    yData.setName("最低温度");
+                    yData.setYData(minDatas);
                 }
                 if ("平均温度".equals(temperatureType)) {
-                    internetOfEverythingRainfallYData.setName("平均温度");
-                    internetOfEverythingRainfallYData.setYData(avgDatas);
+                    yData.setName("平均温度");
+                    yData.setYData(avgDatas);
                 }
-                internetOfEverythingRainfallYDataList.add(internetOfEverythingRainfallYData);
+                yDataList.add(yData);
             }
             internetOfEverythingChartVo.setLegendData(temperatureTypes);
         }
 
         if (2 == humitureType) {
             for (String humidnessType : humidnessTypes) {
-                InternetOfEverythingChartYDataVo internetOfEverythingRainfallYData = new InternetOfEverythingChartYDataVo();
+                InternetOfEverythingChartYDataVo yData = new InternetOfEverythingChartYDataVo();
                 if ("最高湿度".equals(humidnessType)) {
-                    internetOfEverythingRainfallYData.setName("最高湿度");
-                    internetOfEverythingRainfallYData.setYData(maxDatas);
+                    yData.setName("最高湿度");
+                    yData.setYData(maxDatas);
                 }
                 if ("最低湿度".equals(humidnessType)) {
-                    internetOfEverythingRainfallYData.setName("最低湿度");
-                    internetOfEverythingRainfallYData.setYData(minDatas);
+                    yData.setName("最低湿度");
+                    yData.setYData(minDatas);
                 }
                 if ("平均湿度".equals(humidnessType)) {
-                    internetOfEverythingRainfallYData.setName("平均湿度");
-                    internetOfEverythingRainfallYData.setYData(avgDatas);
+                    yData.setName("平均湿度");
+                    yData.setYData(avgDatas);
                 }
-                internetOfEverythingRainfallYDataList.add(internetOfEverythingRainfallYData);
+                yDataList.add(yData);
             }
             internetOfEverythingChartVo.setLegendData(humidnessTypes);
         }
 
         internetOfEverythingChartVo.setXData(dateList);
 
-        internetOfEverythingChartVo.setYDatas(internetOfEverythingRainfallYDataList);
+        internetOfEverythingChartVo.setYDatas(yDataList);
 
     }
 
-    private void setPolylineChartByTime(InternetOfEverythingChartVo internetOfEverythingChartVo, List<InternetOfEverythingChartYDataVo> internetOfEverythingRainfallYDataList, Timestamp startTimestamp, Timestamp endTimestamp, Integer humitureType,Integer companyId) {
+    private void setPolylineChartByTime(InternetOfEverythingChartVo internetOfEverythingChartVo, List<InternetOfEverythingChartYDataVo> yDataList, Timestamp startTimestamp, Timestamp endTimestamp, Integer humitureType,Integer companyId) {
 
         List<String> temperatureTypes = Arrays.asList("当前时刻温度");
         List<String> humidnessTypes = Arrays.asList("当前时刻湿度");
@@ -593,24 +591,24 @@ public class InternetOfEverythingDpServiceImpl implements InternetOfEverythingDp
         List<String> timeList = internetOfEverythingAtmosphereList.stream().map(t -> DateUtils.dateToString(t.getDateTime(), timePattern)).collect(Collectors.toList());
         List<String> defaultDatas = internetOfEverythingAtmosphereList.stream().map(t -> t.getDefaultData()).collect(Collectors.toList());
 
-        InternetOfEverythingChartYDataVo internetOfEverythingRainfallYData = new InternetOfEverythingChartYDataVo();
+        InternetOfEverythingChartYDataVo yData = new InternetOfEverythingChartYDataVo();
         // Here a humitureType outside 1 and 2 still adds one series, unnamed, and no legend.
         if (1 == humitureType) {
-            internetOfEverythingRainfallYData.setName("当前时刻温度");
+            yData.setName("当前时刻温度");
             internetOfEverythingChartVo.setLegendData(temperatureTypes);
         }
 
         if (2 == humitureType) {
-            internetOfEverythingRainfallYData.setName("当前时刻湿度");
+            yData.setName("当前时刻湿度");
             internetOfEverythingChartVo.setLegendData(humidnessTypes);
         }
 
-        internetOfEverythingRainfallYData.setYData(defaultDatas);
-        internetOfEverythingRainfallYDataList.add(internetOfEverythingRainfallYData);
+        yData.setYData(defaultDatas);
+        yDataList.add(yData);
 
         internetOfEverythingChartVo.setXData(timeList);
 
-        internetOfEverythingChartVo.setYDatas(internetOfEverythingRainfallYDataList);
+        internetOfEverythingChartVo.setYDatas(yDataList);
 
     }
 
@@ -848,8 +846,7 @@ public class InternetOfEverythingDpServiceImpl implements InternetOfEverythingDp
     @Override
     public List<DiseaseInsectWarningVo> queryDiseaseInsectWarning() {
         try {
-            List<DiseaseInsectWarningVo> vo = internetOfEverythingDpMapper.queryDiseaseInsectWarning();
-            return vo;
+            return internetOfEverythingDpMapper.queryDiseaseInsectWarning();
         } catch (Exception e) {
             e.printStackTrace();
             log.error("病虫情报预警接口查询失败！失败原因："+e.getMessage());
@@ -860,8 +857,7 @@ public class InternetOfEverythingDpServiceImpl implements InternetOfEverythingDp
     @Override
     public List<PestDetectionImgVo> queryPestDetectionImgInfo() {
         try {
-            List<PestDetectionImgVo> listVo = internetOfEverythingDpMapper.queryPestDetectionImgInfo();
-            return listVo;
+            return internetOfEverythingDpMapper.queryPestDetectionImgInfo();
         } catch (Exception e) {
             e.printStackTrace();
             log.error("病虫害监测分析-实拍图片接口查询失败！失败原因："+e.getMessage());
@@ -878,9 +874,7 @@ public class InternetOfEverythingDpServiceImpl implements InternetOfEverythingDp
 
         endTime = endTime+" 23:59:59";
 
-        List<InternetOfEverythingCropMonitoringVo> internetOfEverythingCropMonitorings = internetOfEverythingDpMapper.queryCropMonitoring(startTime,endTime,deviceNameId);
-
-        return internetOfEverythingCropMonitorings;
+        return internetOfEverythingDpMapper.queryCropMonitoring(startTime,endTime,deviceNameId);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class PestCountServiceImpl extends ServiceImpl<PestCountMapper, PestCount
      */
     @Override
     public void refreshPestCount(String deviceId, String start, String end) {
-        String ctlListUrl = pestTrapUrl + "/niukang/openapi/getCountByGateway";
+        String countUrl = pestTrapUrl + "/niukang/openapi/getCountByGateway";
         Map<String, Object> map = new HashMap<>();
         map.put("username", "<username>");
         map.put("password", "<password>");
@@ -43,7 +43,7 @@ public class PestCountServiceImpl extends ServiceImpl<PestCountMapper, PestCount
         map.put("start", start);
         map.put("end", end);
 
-        String result = HttpRequestUtil.newSendGet(ctlListUrl, map);
+        String result = HttpRequestUtil.newSendGet(countUrl, map);
         // A blank response fails here, before any JSON parsing.
         if (StringUtils.isBlank(result)) {
             throw new RuntimeException("纽康设备查询失败：" + result);

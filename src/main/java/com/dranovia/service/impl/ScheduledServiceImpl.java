@@ -168,11 +168,10 @@ public class ScheduledServiceImpl implements ScheduledService {
             // Ceiling division gives the page count. For example, 950 rows give (950 + 399) / 400
             // = 3 pages of 400, 400 and 150.
             int limit = (filterList.size() + partialLimit - 1) / partialLimit;
-            List<TrackInfoVo> finalList = filterList;
             // The iterate stream is ordered and toList keeps encounter order, so the pages stay in
             // msgtime order even though the stream runs in parallel.
             List<List<TrackInfoVo>> splitList = Stream.iterate(0, n -> n + 1).limit(limit).parallel().map(page -> {
-                return finalList.stream().skip((long) page * partialLimit).limit(partialLimit).parallel().collect(Collectors.toList());
+                return filterList.stream().skip((long) page * partialLimit).limit(partialLimit).parallel().collect(Collectors.toList());
 
             }).collect(Collectors.toList());
             if (StringUtil.isNotEmpty(splitList)) {
