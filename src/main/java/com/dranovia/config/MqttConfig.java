@@ -1,5 +1,6 @@
 package com.dranovia.config;
 
+import com.dranovia.base.vo.MqttChannelName;
 import com.dranovia.handler.MqttHandler;
 import com.dranovia.handler.MqttTopicMsgHandler;
 import com.dranovia.util.HexStringUtil;
@@ -129,13 +130,13 @@ public class MqttConfig implements ApplicationContextAware {
 
 
     // With a DirectChannel, a send runs mqttOutbound on the caller's thread.
-    @Bean(name = "mqttOutboundChannel")
+    @Bean(name = MqttChannelName.CHANNEL_NAME_OUT)
     public MessageChannel mqttOutboundChannel() {
         return new DirectChannel();
     }
 
     @Bean
-    @ServiceActivator(inputChannel = "mqttOutboundChannel")  // @ServiceActivator 该注解用于标记出站消息流程中的消息处理端点
+    @ServiceActivator(inputChannel = MqttChannelName.CHANNEL_NAME_OUT)  // @ServiceActivator 该注解用于标记出站消息流程中的消息处理端点
     public MessageHandler mqttOutbound() {
         // The publish and subscribe clients need different ids. A broker drops an existing
         // connection when another connects with the same id.
@@ -150,7 +151,7 @@ public class MqttConfig implements ApplicationContextAware {
     }
 
     /* 定义mqtt的输入通道，配置接收*/
-    @Bean(name = "mqttInboundChannel")
+    @Bean(name = MqttChannelName.CHANNEL_NAME_IN)
     public MessageChannel mqttInboundChannel() {
         return new DirectChannel();
     }
@@ -184,7 +185,7 @@ public class MqttConfig implements ApplicationContextAware {
     /* 配置消息处理逻辑*/
     /* 处理接到的消息*/
     @Bean
-    @ServiceActivator(inputChannel = "mqttInboundChannel")
+    @ServiceActivator(inputChannel = MqttChannelName.CHANNEL_NAME_IN)
     public MessageHandler handler() {
         return message -> {
             try {

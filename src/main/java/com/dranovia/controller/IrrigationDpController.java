@@ -45,10 +45,10 @@ public class IrrigationDpController {
      */
     @GetMapping("/planList")
     public ActionResult<PageListVO<IrrigationVo>> planList(IrrigationCase irrigationCase) {
-        List<IrrigationVo> pointInfoList = irrigationService.planList(irrigationCase);
-        PaginationVO baseResourceCaseVo = JsonUtil.getJsonToBean(irrigationCase, PaginationVO.class);
-        baseResourceCaseVo.setTotal(Long.valueOf(irrigationCase.getTotal()).intValue());
-        return ActionResult.page(pointInfoList,baseResourceCaseVo);
+        List<IrrigationVo> planList = irrigationService.planList(irrigationCase);
+        PaginationVO paginationVo = JsonUtil.getJsonToBean(irrigationCase, PaginationVO.class);
+        paginationVo.setTotal(Long.valueOf(irrigationCase.getTotal()).intValue());
+        return ActionResult.page(planList,paginationVo);
     }
 
     /**

@@ -42,8 +42,8 @@ public class WaterLevelController {
      */
     @PostMapping("/addUnionConfig")
     public ActionResult<Boolean> addUnionConfig(@RequestBody List<WaterLevelValveUnionBo> waterLevelValveUnionBoList) {
-        boolean b = waterLevelService.addUnionConfig(waterLevelValveUnionBoList);
-        return ActionResult.success("success", b);
+        boolean added = waterLevelService.addUnionConfig(waterLevelValveUnionBoList);
+        return ActionResult.success("success", added);
     }
 
     /**
@@ -60,13 +60,13 @@ public class WaterLevelController {
 
     /**
      * 批量删除水位监测与阀控PLC联动
-     * @param configIdLis 水位监测与阀控PLC联动配置集合Id
+     * @param configIds 水位监测与阀控PLC联动配置集合Id
      * @return ActionResult<Boolean>
      */
     @PostMapping("/deleteUnionConfigs")
-    public ActionResult<Boolean> deleteUnionConfigs(@RequestBody List<Long> configIdLis) {
-        boolean b = waterLevelService.deleteUnionConfigs(configIdLis);
-        return ActionResult.success("success", b);
+    public ActionResult<Boolean> deleteUnionConfigs(@RequestBody List<Long> configIds) {
+        boolean deleted = waterLevelService.deleteUnionConfigs(configIds);
+        return ActionResult.success("success", deleted);
     }
 
 }

@@ -43,13 +43,13 @@ public class FlowmeterMqttCallbackHandler {
 
         String ctlVolume = "";
         //整数部分与小数部分都取
-        String numOne = String.valueOf(Integer.parseInt(strings[3] + strings[4] + strings[5] + strings[6], 16));
+        String integerPart = String.valueOf(Integer.parseInt(strings[3] + strings[4] + strings[5] + strings[6], 16));
         // Tokens 3 to 6 give the integer part and tokens 7 to 8 give hundredths. For example, 00
         // 00 01 2C gives 300 and 00 32 gives 0.50, so the volume is 300.50. Four integer bytes
         // above 7FFFFFFF do not fit in an int, so parseInt throws.
-        String numTwo = String.valueOf(Integer.parseInt(strings[7] + strings[8], 16));
-        String numDecimal = BigDecimalUtils.div(numTwo, "100", 2);
-        ctlVolume = BigDecimalUtils.add(numOne, numDecimal, 2);
+        String hundredths = String.valueOf(Integer.parseInt(strings[7] + strings[8], 16));
+        String numDecimal = BigDecimalUtils.div(hundredths, "100", 2);
+        ctlVolume = BigDecimalUtils.add(integerPart, numDecimal, 2);
         //使用数据乘校正系数得到实际流量
         ctlVolume = BigDecimalUtils.mul(ctlVolume, coefficient).stripTrailingZeros().toPlainString();
 

@@ -5,6 +5,7 @@ import com.dranovia.bean.entity.WaterLevelDevice;
 import com.dranovia.common.component.AsyncBlockWaiter;
 import com.dranovia.mapper.WaterLevelMapper;
 import com.dranovia.service.WaterLevelService;
+import com.dranovia.service.impl.WaterLevelDeviceServiceImpl;
 import com.dranovia.util.HexStringUtil;
 import com.dranovia.util.IdGenerator;
 
@@ -59,8 +60,8 @@ public class WaterLevelMqttCallbackHandler {
         }
 
         // 取去除最后2个校验和字符后的全部字符
-        String verifyOne = HexStringUtil.hexSumString(payload.substring(0, payload.length() - 2));
-        if (!strings[11].equalsIgnoreCase(verifyOne)) {
+        String checksum = HexStringUtil.hexSumString(payload.substring(0, payload.length() - 2));
+        if (!strings[11].equalsIgnoreCase(checksum)) {
             log.error("========================== 水位仪校验和失败，payload={}", payload);
             return;
         }
@@ -76,8 +77,8 @@ public class WaterLevelMqttCallbackHandler {
         int value = Integer.parseInt(strings[9] + strings[10], 16);
 
         // 判断是否是校准报文回复
-        if (redisTemplate.opsForHash().get("water_level_is_install_config", code) != null) {
-            redisTemplate.opsForHash().delete("water_level_is_install_config", code);
+        if (redisTemplate.opsForHash().get(WaterLevelDeviceServiceImpl.IS_INSTALL_CONFIG, code) != null) {
+            redisTemplate.opsForHash().delete(WaterLevelDeviceServiceImpl.IS_INSTALL_CONFIG, code);
             if (waterLevelDevice != null) {
                 waterLevelMapper.updatePoleAngleScaleById(waterLevelDevice.getId(), value);
             }
@@ -97,7 +98,7 @@ public class WaterLevelMqttCallbackHandler {
         // null.
         if (waterLevelDevice != null && waterLevelDevice.getPoleAngleScale() != null) {
             Float poleLen = waterLevelDevice.getPoleLen();
-            float poleAngle = (float) (waterLevelDevice.getPoleAngleScale() % total * 360 / total);
+            float poleAngle = waterLevelDevice.getPoleAngleScale() % total * 360 / total;
             Float heightOffset = waterLevelDevice.getHeightOffset();
             Float ballOffset = waterLevelDevice.getBallOffset();
             // For example, with poleLen 100, a reference angle of 0°, heightOffset 10, angle 90°
@@ -110,10 +111,10 @@ public class WaterLevelMqttCallbackHandler {
             asyncBlockWaiter.notice(code, height);
 
             // -------- 触发水位联动指令 --------
-            float height2 = height;
+            float finalHeight = height;
             // The linkage run goes to the task executor, so this callback does not wait for it.
-            // height2 exists because the lambda needs an effectively final copy.
-            executor.execute(() -> waterLevelService.unionRun(waterLevelDevice.getCompanyId(), waterLevelDevice.getDeviceNo(), height2));
+            // finalHeight exists because the lambda needs an effectively final copy.
+            executor.execute(() -> waterLevelService.unionRun(waterLevelDevice.getCompanyId(), waterLevelDevice.getDeviceNo(), finalHeight));
         }
 
         // A row is inserted even for an unknown device, with null device id and company id, so raw

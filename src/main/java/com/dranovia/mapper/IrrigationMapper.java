@@ -107,11 +107,11 @@ public interface IrrigationMapper {
     EquipmentVo planIdLimit(@Param("id") String id, @Param("companyId") Integer companyId);
 
     /**
-     * The names list is bound as "list".
+     * The bindIds list is bound as "list".
      */
-    List<DosageDateVo> dosageStatVo(@Param("list") List<String> names, @Param("startTime") String startTime, @Param("endTime") String endTime, @Param("val") Double val, @Param("companyId") Integer companyId);
+    List<DosageDateVo> dosageStatVo(@Param("list") List<String> bindIds, @Param("startTime") String startTime, @Param("endTime") String endTime, @Param("val") Double val, @Param("companyId") Integer companyId);
 
-    List<DosageDateVo> mainNameList(@Param("list") List<String> names, @Param("companyId") Integer companyId);
+    List<DosageDateVo> mainNameList(@Param("list") List<String> bindIds, @Param("companyId") Integer companyId);
 
     /**
      * 查询图片各种类型

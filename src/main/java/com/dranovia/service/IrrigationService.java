@@ -23,44 +23,44 @@ public interface IrrigationService {
 
     List<IrrigationVo> planList(IrrigationCase irrigationCase);
 
-    List<IrrigateFormulaVo> irrigateFormulaList(String fieldId,Integer type);
+    List<IrrigateFormulaVo> irrigateFormulaList(String periodName,Integer companyId);
 
-    List<UnitVo> unitVoListByPlanId(String planId, String name,Integer type);
+    List<UnitVo> unitVoListByPlanId(String planId, String id,Integer companyId);
 
-    IrrigationSystemDataVo unitVoStatByPlanId(String planId, String name,Integer type);
+    IrrigationSystemDataVo unitVoStatByPlanId(String planId, String id,Integer companyId);
 
     List<EquipmentVo> underwayPlanId(Integer companyId);
 
-    JSONObject dosageStatVo(String planId, String name, Integer type);
+    JSONObject dosageStatVo(String ids, String rangTime, Integer companyId);
 
-    List<String> queryDateByType(Integer companyId, Integer type);
+    List<String> queryDateByType(Integer type, Integer companyId);
 
-    List<ImageDataVo> imgListByTypeAndDate(Integer companyId, String time, Integer type);
+    List<ImageDataVo> imgListByTypeAndDate(Integer type, String date, Integer companyId);
 
     /**
-     * The only method that takes companyId as a Long; callers holding an Integer must widen it.
+     * The only method that takes a Long: the main device id.
      */
-    List<IrrigationWarnVo> irrigationMonitoring(Long companyId);
+    List<IrrigationWarnVo> irrigationMonitoring(Long id);
 
 
-    EquipmentVo mainEquipment(String fieldId);
+    EquipmentVo mainEquipment(String id);
 
-    Integer addPlan(String name, Integer id);
+    Integer addPlan(String id, Integer status);
 
     FieldVo selectById(String fieldId);
 
     PondVO pondList(Integer companyId);
 
-    List<WaterValveVO> getWaterValves(Integer companyId, String id);
+    List<WaterValveVO> getWaterValves(Integer companyId, String bindId);
 
-    List<UnitVo> fieldAndWaterValveList(String id, Integer type);
+    List<UnitVo> fieldAndWaterValveList(String id, Integer companyId);
 
     List<WaterValveVO> getWaterValveList(Integer companyId);
 
     /**
-     * Keyed by valve type rather than a device id; the value comes back as a String.
+     * Keyed by device code; the value comes back as a String.
      */
-    String getFlowmeterValue(String waterValveType);
+    String getFlowmeterValue(String code);
 
-    List<WaterValveVO> getWaterDevices(Integer companyId, String id);
+    List<WaterValveVO> getWaterDevices(Integer companyId, String deviceCode);
 }

@@ -5,7 +5,7 @@ import com.dranovia.bean.dto.MilldamDto;
 public interface MilldamService {
 
    /**
-    * Looked up by a String id and returned as a DTO, not an entity.
+    * Looked up by a String code and returned as a DTO, not an entity.
     */
-   MilldamDto selectById(String id);
+   MilldamDto selectById(String code);
 }

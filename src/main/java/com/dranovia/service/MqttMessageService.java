@@ -1,5 +1,7 @@
 package com.dranovia.service;
 
+import com.dranovia.base.vo.MqttChannelName;
+
 import org.springframework.integration.annotation.MessagingGateway;
 import org.springframework.messaging.handler.annotation.Header;
 import org.springframework.stereotype.Component;
@@ -10,7 +12,7 @@ import org.springframework.stereotype.Component;
 @Component
 //指定了该接口上的所有方法都将消息发送到 MQTT 主题。
 // @MessagingGateway 注解用于标识这个接口是一个消息网关，并且 defaultRequestChannel 指定了默认的消息通道 mqttOutboundChannel。
-@MessagingGateway(defaultRequestChannel = "mqttOutboundChannel")
+@MessagingGateway(defaultRequestChannel = MqttChannelName.CHANNEL_NAME_OUT)
 public interface MqttMessageService {
 
     /**

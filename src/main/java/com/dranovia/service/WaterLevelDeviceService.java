@@ -11,8 +11,8 @@ import java.util.List;
 
 /**
  * Device ids are Strings here, but WaterLevelDeviceMapper.deleteByDeviceId takes a long, so a
- * non-numeric id cannot reach it. The argument order differs too: getDetailById here takes (id,
- * companyId, beanId), and the mapper's takes (fieldId, companyId, id).
+ * non-numeric id cannot reach it. getDetailById here takes (fieldId, companyId, id), the same
+ * order as the mapper's.
  */
 public interface WaterLevelDeviceService extends IService<WaterLevelDevice> {
 
@@ -23,15 +23,15 @@ public interface WaterLevelDeviceService extends IService<WaterLevelDevice> {
 
     /**
      * 根据地块id或者水位设备id查询水位深度和容积
-     * @param id
+     * @param fieldId
      * @param companyId
-     * @param beanId
+     * @param id
      * @return
      */
-    List<WaterLevelDeviceVo> getDetailById(String id,String companyId,String beanId);
+    List<WaterLevelDeviceVo> getDetailById(String fieldId,String companyId,String id);
 
     // 获取水位设备信息
-    WaterLevelDevice getWaterLevelDeviceInfo(String deviceNo);
+    WaterLevelDevice getWaterLevelDeviceInfo(String id);
     // 删除水位设备
     int deleteWaterLevelDevice(String id);
     // 更新水位设备信息

@@ -46,7 +46,7 @@ public class DateUtils {
     public static List<Date> getAllDays(Date start, Date end) {
         long count = DateUtil.between(DateUtil.beginOfDay(start), DateUtil.beginOfDay(end), DateUnit.DAY, false);
         return java.util.stream.LongStream.rangeClosed(0, count)
-                .mapToObj(i -> (Date) DateUtil.offsetDay(start, (int) i))
+                .mapToObj(i -> DateUtil.offsetDay(start, (int) i))
                 .collect(Collectors.toList());
     }
 

@@ -38,8 +38,7 @@ public class AsyncBlockWaiter {
         // Creates the holder if notice has not, and skips the sweep and capacity check. If data
         // already arrived, it returns at once.
         ReturnHolder returnHolder = holderMap.computeIfAbsent(sessionId, sid -> new Pair<>(new ReturnHolder(sid), System.currentTimeMillis())).getKey();
-        Object data = returnHolder.getData(timeout);
-        return (T) data;
+        return (T) returnHolder.getData(timeout);
     }
 
     /**

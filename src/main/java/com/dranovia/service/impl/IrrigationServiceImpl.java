@@ -59,7 +59,7 @@ public class IrrigationServiceImpl implements IrrigationService {
      * Passed to every stat query below and used as the per-minute multiplier in dayDosage, so
      * changing it shifts both the stored-data queries and the computed day dosage.
      */
-    private static final Double val = 5d;
+    private static final Double DOSAGE_PER_MINUTE = 5d;
 
     @Override
     public List<IrrigationVo> planList(IrrigationCase irrigationCase) {
@@ -101,7 +101,7 @@ public class IrrigationServiceImpl implements IrrigationService {
         if (list.size() > 0) {
             // Taken once, so every unit in the response carries the same timestamp.
             String nowTime  = DateUtil.date().toString();
-            List<UnitVo> listStat = irrigationMapper.unitVoListByPlanIdStat(planId,id,val,companyId);
+            List<UnitVo> listStat = irrigationMapper.unitVoListByPlanIdStat(planId,id,DOSAGE_PER_MINUTE,companyId);
             list.forEach(item ->{
                 // When several stat rows share an id, the last one wins.
                 listStat.forEach(it ->{
@@ -134,7 +134,7 @@ public class IrrigationServiceImpl implements IrrigationService {
     private void setPsData(IrrigationSystemDataVo irrigationSystemDataVo, String id,Integer companyId) {
         EquipmentVo planInfo = irrigationMapper.psPlanIdLimit(id);
         String planId = planInfo == null ? null : planInfo.getPlanId();
-        List<UnitVo> list = irrigationMapper.unitVoStatByPlanId(planId,id,val,companyId);
+        List<UnitVo> list = irrigationMapper.unitVoStatByPlanId(planId,id,DOSAGE_PER_MINUTE,companyId);
         String execTime = irrigationMapper.getExectimeById(planId, companyId);
         Date execTimeDate = DateUtils.stringToDates(execTime);
         if (list.size() > 0) {
@@ -190,7 +190,7 @@ public class IrrigationServiceImpl implements IrrigationService {
             // The ratio is kept to 4 decimals and then scaled to a percentage with 1 decimal. For
             // example, 1800 of 7200 s gives 0.2500, shown as 25.0. A zero total leaves "0" and
             // avoids dividing by zero.
-            psTimeProgress = BigDecimalUtils.mul(BigDecimalUtils.div(psOperationTime,psSumTime,4),new String("100"),1).toString();
+            psTimeProgress = BigDecimalUtils.mul(BigDecimalUtils.div(psOperationTime,psSumTime,4),"100",1).toString();
         }
         irrigationSystemDataVo.setPsTimeProgress(psTimeProgress);                    // 时间进度
         String psAreaSum = areaSum.get().toString();
@@ -202,7 +202,7 @@ public class IrrigationServiceImpl implements IrrigationService {
         irrigationSystemDataVo.setPsAreaSurplust(psAreaSurplust);                    // 剩余面积
         String psAreaProgress = "0";
         if (BigDecimal.ZERO.compareTo(new BigDecimal(psAreaSum)) != 0) {
-            psAreaProgress = BigDecimalUtils.mul(BigDecimalUtils.div(psAreaFinish,psAreaSum,4),new String("100"),1).toString();
+            psAreaProgress = BigDecimalUtils.mul(BigDecimalUtils.div(psAreaFinish,psAreaSum,4),"100",1).toString();
         }
         irrigationSystemDataVo.setPsAreaProgress(psAreaProgress);                    // 面积进度
         Integer psCountAll = countAll;
@@ -213,7 +213,7 @@ public class IrrigationServiceImpl implements IrrigationService {
     }
 
     private void setGgData(IrrigationSystemDataVo irrigationSystemDataVo,String planId,String id,Integer companyId) {
-        List<UnitVo> list = irrigationMapper.unitVoStatByPlanId(planId,id,val,companyId);
+        List<UnitVo> list = irrigationMapper.unitVoStatByPlanId(planId,id,DOSAGE_PER_MINUTE,companyId);
         String execTime = irrigationMapper.getExectimeById(planId, companyId);
         Date execTimeDate = DateUtils.stringToDates(execTime);
         if (list.size() > 0) {
@@ -263,7 +263,7 @@ public class IrrigationServiceImpl implements IrrigationService {
         // Percentage as in setPsData: 4-decimal ratio times 100, 1 decimal. A zero total stays
         // "0".
         if (BigDecimal.ZERO.compareTo(new BigDecimal(ggSumTime)) != 0) {
-            ggTimeProgress = BigDecimalUtils.mul(BigDecimalUtils.div(ggOperationTime,ggSumTime,4),new String("100"),1).toString();
+            ggTimeProgress = BigDecimalUtils.mul(BigDecimalUtils.div(ggOperationTime,ggSumTime,4),"100",1).toString();
         }
         irrigationSystemDataVo.setGgTimeProgress(ggTimeProgress);                    // 时间进度
         String ggAreaSum = areaSum.get().toString();
@@ -275,7 +275,7 @@ public class IrrigationServiceImpl implements IrrigationService {
         irrigationSystemDataVo.setGgAreaSurplust(ggAreaSurplust);                    // 剩余面积
         String ggAreaProgress = "0";
         if (BigDecimal.ZERO.compareTo(new BigDecimal(ggAreaSum)) != 0) {
-            ggAreaProgress = BigDecimalUtils.mul(BigDecimalUtils.div(ggAreaFinish,ggAreaSum,4),new String("100"),1).toString();
+            ggAreaProgress = BigDecimalUtils.mul(BigDecimalUtils.div(ggAreaFinish,ggAreaSum,4),"100",1).toString();
         }
         irrigationSystemDataVo.setGgAreaProgress(ggAreaProgress);                    // 面积进度
         Integer ggCountAll = countAll;
@@ -293,9 +293,9 @@ public class IrrigationServiceImpl implements IrrigationService {
         List<EquipmentVo> equipmentVos = irrigationMapper.equipmentList(companyId);
         if (equipmentVos.size() > 0) {
             // 滴肥记录
-            List<EquipmentVo> list = irrigationMapper.underwayIdToNow(val,companyId);
+            List<EquipmentVo> list = irrigationMapper.underwayIdToNow(DOSAGE_PER_MINUTE,companyId);
             // 年度滴肥
-            List<EquipmentVo> yearList = irrigationMapper.underwayIdToYear(val,companyId);
+            List<EquipmentVo> yearList = irrigationMapper.underwayIdToYear(DOSAGE_PER_MINUTE,companyId);
             // 状态集合
             List<EquipmentVo> statList = irrigationMapper.queryMainStatus(companyId);
             equipmentVos.forEach(item ->{
@@ -354,7 +354,7 @@ public class IrrigationServiceImpl implements IrrigationService {
     private String dayDosage(List<EquipmentVo> list) {
         DateTime startDate = null;  // 当前区域时间段 开始时间
         DateTime endDate = null;    // 当前区域时间段结束时间
-        Long sumMs = 0l;  // 时间秒数总和
+        Long sumSeconds = 0l;  // 时间秒数总和
         for (EquipmentVo item : list){
             if (startDate==null) {
                 startDate = DateUtil.parse(item.getStartTime());
@@ -371,8 +371,8 @@ public class IrrigationServiceImpl implements IrrigationService {
                 }
                 continue;
             }else {
-                sumMs += DateUtil.between(startDate,endDate, DateUnit.SECOND);
-                System.out.println("sumMs=======================" + sumMs);
+                sumSeconds += DateUtil.between(startDate,endDate, DateUnit.SECOND);
+                System.out.println("sumSeconds=======================" + sumSeconds);
                 // 没有重叠，开始新的时间段
                 endDate = nowEnd;
                 startDate = nowStart;
@@ -381,14 +381,13 @@ public class IrrigationServiceImpl implements IrrigationService {
         // Closes the last open stretch, which the loop never adds because additions happen only
         // when a new stretch begins.
         if (list.size() > 0 && startDate != null && endDate != null) {
-            sumMs += DateUtil.between(startDate,endDate, DateUnit.SECOND);
+            sumSeconds += DateUtil.between(startDate,endDate, DateUnit.SECOND);
         }
-        BigDecimal sum = new BigDecimal(sumMs);
+        BigDecimal sum = new BigDecimal(sumSeconds);
         // 秒 -> 分
-        BigDecimal value = sum.divide(new BigDecimal(60),2, RoundingMode.DOWN).multiply(new BigDecimal(val));
+        BigDecimal value = sum.divide(new BigDecimal(60),2, RoundingMode.DOWN).multiply(new BigDecimal(DOSAGE_PER_MINUTE));
         // 去除末尾的0
-        String result = value.stripTrailingZeros().toPlainString();
-        return result;
+        return value.stripTrailingZeros().toPlainString();
     }
 
     @Override
@@ -409,7 +408,7 @@ public class IrrigationServiceImpl implements IrrigationService {
         if (idList.size() == 0) {
             return json;
         }
-        List<DosageDateVo> dosageDateVos  = irrigationMapper.dosageStatVo(idList,startTime,endTime,val,companyId);
+        List<DosageDateVo> dosageDateVos  = irrigationMapper.dosageStatVo(idList,startTime,endTime,DOSAGE_PER_MINUTE,companyId);
 
         List<DosageDateVo> nameList = irrigationMapper.mainNameList(idList,companyId);
 
@@ -434,8 +433,8 @@ public class IrrigationServiceImpl implements IrrigationService {
                     // row. The match relies on the mapper's startTime using the same date-only
                     // text as toDateStr, and that same text sorts chronologically.
                     List<String> dateList = collect.stream().map(it -> it.getStartTime()).collect(Collectors.toList());
-                    List<DosageDateVo> collect2 = date.stream().filter(it -> !dateList.contains(it.getStartTime())).collect(Collectors.toList());
-                    collect.addAll(collect2);
+                    List<DosageDateVo> missingDates = date.stream().filter(it -> !dateList.contains(it.getStartTime())).collect(Collectors.toList());
+                    collect.addAll(missingDates);
                     json.put(key,  collect.stream().sorted(Comparator.comparing(DosageDateVo::getStartTime)).collect(Collectors.toList()));
                 }
             }
@@ -500,8 +499,7 @@ public class IrrigationServiceImpl implements IrrigationService {
         // The mapper receives the value converted by ParamAESUtil.dealStr, not the raw fieldId.
         String id = ParamAESUtil.dealStr(fieldId,2);
 
-        FieldVo fieldVo = irrigationMapper.selectById(id);
-        return fieldVo;
+        return irrigationMapper.selectById(id);
     }
 
     @Override
@@ -530,8 +528,7 @@ public class IrrigationServiceImpl implements IrrigationService {
 
     @Override
     public List<WaterValveVO> getWaterValves(Integer companyId, String bindId) {
-        List<WaterValveVO> list = irrigationMapper.getWaterValves(companyId, bindId);
-        return list;
+        return irrigationMapper.getWaterValves(companyId, bindId);
     }
 
     @Override
@@ -557,14 +554,12 @@ public class IrrigationServiceImpl implements IrrigationService {
 
     @Override
     public List<WaterValveVO> getWaterValveList(Integer companyId) {
-        List<WaterValveVO> list = irrigationMapper.getWaterValveList(companyId);
-        return list;
+        return irrigationMapper.getWaterValveList(companyId);
     }
 
     @Override
     public List<WaterValveVO> getWaterDevices(Integer companyId, String deviceCode) {
-        List<WaterValveVO> list = irrigationMapper.getWaterDevices(companyId, deviceCode);
-        return list;
+        return irrigationMapper.getWaterDevices(companyId, deviceCode);
     }
 
     @Override

@@ -17,7 +17,6 @@ public class MilldamServiceImpl implements MilldamService {
      */
     @Override
     public MilldamDto selectById(String code) {
-        MilldamDto milldamDto = milldamMapper.selectById(code);
-        return milldamDto;
+        return milldamMapper.selectById(code);
     }
 }

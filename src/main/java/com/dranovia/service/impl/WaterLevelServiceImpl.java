@@ -184,9 +184,9 @@ public class WaterLevelServiceImpl implements WaterLevelService {
     }
 
     @Override
-    public boolean deleteUnionConfigs(List<Long> configIdLis) {
+    public boolean deleteUnionConfigs(List<Long> configIds) {
         // True only if at least one row was deleted.
-        return waterLevelValveUnionMapper.deleteBatchIds(configIdLis) > 0;
+        return waterLevelValveUnionMapper.deleteBatchIds(configIds) > 0;
     }
 
     @Override
